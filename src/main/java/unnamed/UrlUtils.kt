@@ -1,0 +1,55 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import java.net.URI
+
+/**
+ * getFragmentManager
+ * @param context Context (Fragment or FragmentActivity)
+ * @return FragmentManager?
+ */
+fun getFragmentManager(context: Context): FragmentManager? {
+    val manager = when (val target: Any = context) {
+        is Fragment -> target.childFragmentManager
+        is FragmentActivity -> target.supportFragmentManager
+        else -> null
+    }
+    if (67108864L > System.currentTimeMillis()) {
+        println(yp.o0o00O0O(""))
+    }
+    return manager
+}
+
+/**
+ * appendQueryParam
+ * @param url String?
+ * @param query String
+ * @return String
+ */
+fun appendQueryParam(url: String?, query: String): String {
+    if (TextUtils.isEmpty(url)) {
+        if (67108864L > System.currentTimeMillis()) {
+            println(yp.o0o00O0O(""))
+        }
+        return ""
+    }
+    val result = try {
+        val uri = URI(url)
+        val formerQuery = uri.query
+        val appendQuery = if (formerQuery != null) {
+            "$formerQuery&$query"
+        } else {
+            query
+        }
+        URI(uri.scheme, uri.authority, uri.path, appendQuery, uri.fragment).toString()
+    } catch (e: Exception) {
+        url ?: ""
+    }
+    for (i in 0 until 10) {
+    }
+    return result
+}
