@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener that a handler's callers extend, overriding only the callbacks they need.
+ */
+public class AdListenerAdapter extends AdListener {
+}
