@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listener of a {@link Renderable}. */
+public interface SpriteTarget {
+}

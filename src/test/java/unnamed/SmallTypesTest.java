@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 13, 15, 20, 21: dates and URLs, display options, circle indicator, small types. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallTypesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public static class Host extends FragmentActivity {
+    }
+
+    @Test
+    public void datesAndUrls() {
+        DateUtils d = DateUtils.INSTANCE;
+        assertEquals("2023", d.formatDate(1_688_000_000_000L, "yyyy"));
+        assertEquals("", d.formatDate(0L, "q")); // bad pattern
+        assertFalse(d.isSameDate(1L, 1L)); // its pattern is hidden (""): no date to compare
+        assertEquals("http://h/p?a=1", UrlUtilsKt.appendQueryParam("http://h/p", "a=1"));
+        assertEquals("http://h/p?b=2&a=1#f", UrlUtilsKt.appendQueryParam("http://h/p?b=2#f", "a=1"));
+        assertEquals("http://bad url", UrlUtilsKt.appendQueryParam("http://bad url", "a=1"));
+        assertEquals("", UrlUtilsKt.appendQueryParam(null, "a=1"));
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        assertSame(activity.getSupportFragmentManager(), UrlUtilsKt.getFragmentManager(activity));
+        assertNull(UrlUtilsKt.getFragmentManager(app));
+    }
+
+    @Test
+    public void displayOptions() {
+        assertEquals(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2,
+                DisplayOptions.createDefault().getImageScaleType());
+        DisplayOptions.Builder b = new DisplayOptions.Builder().setCacheOnDisk(true);
+        b.loadingResId = android.R.color.black;
+        b.failDrawable = new ColorDrawable(Color.RED);
+        b.preProcessor = bitmap -> bitmap;
+        DisplayOptions o = new DisplayOptions.Builder().copyFrom(b.build()).build();
+        assertTrue(o.isCacheOnDisk() && o.shouldPreProcess() && !o.hasImageForEmptyUri());
+        assertTrue(o.getImageOnLoading(app.getResources()) instanceof ColorDrawable);
+        assertSame(b.failDrawable, o.getImageOnFail(app.getResources()));
+        ImageView view = new ImageView(app);
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        o.getDisplayer().display(bitmap, new ImageViewAware(view), LoadedFrom.NETWORK);
+        assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleIndicatorDrawsAtCentre() {
+        CircleIndicator c = new CircleIndicator();
+        c.setCenterX(10);
+        c.setCenterY(10);
+        c.bindIndicatorInfo(new SpriteFrame(Color.RED, 5f));
+        c.register();
+        assertTrue(Renderable.ATTACHED.contains(c));
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        c.drawIndicator(new Canvas(bitmap), new Paint());
+        assertEquals(Color.RED, bitmap.getPixel(10, 10));
+        assertEquals(Color.RED, bitmap.getPixel(13, 10));
+        assertEquals(0, bitmap.getPixel(10, 17));
+        assertEquals(0, bitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void smallTypesCarryWhatTheyAreGiven() {
+        IntegerMessage m = new IntegerMessage(7);
+        assertEquals(1, m.getType());
+        assertEquals(Integer.valueOf(7), m.getData());
+        int[] clicked = new int[1];
+        OnAdapterItemClickListener l = (adapter, v, position) -> clicked[0] = position;
+        l.onAdapterItemClick(new BaseQuickAdapter<String, View>() { }, new View(app), 3);
+        assertEquals(3, clicked[0]);
+        Drawable[] held = new Drawable[1];
+        ImageRequestListener.DrawableHolder holder = new ImageRequestListener.DrawableHolder() {
+            public Drawable getDrawable() { return held[0]; }
+            public void setDrawable(Drawable d) { held[0] = d; }
+        };
+        ImageRequestListener<String> r = (model, h) -> { h.setDrawable(new ColorDrawable(Color.BLUE)); return true; };
+        assertTrue(r.onLoadFailed("u", holder));
+        assertNotNull(holder.getDrawable());
+    }
+}
