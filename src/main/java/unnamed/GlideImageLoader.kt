@@ -22,13 +22,13 @@ object GlideImageLoader {
             if (context.isDestroyed) return
         }
         val factory: ImageConfig = ImageConfig.Builder().apply {
-            setCacheEnabled(true)
+            setCrossFadeEnabled(true)
         }.build()
 
         GlideRequests.with(context)
             .load(imgUrl)
             .transition(TransitionFactory().crossFade())
-            .transition(TransitionFactory.of(factory))
+            .transition(TransitionFactory.with(factory))
             .apply(options)
             .into(imageView)
     }
