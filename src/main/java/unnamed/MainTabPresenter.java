@@ -174,7 +174,7 @@ public class MainTabPresenter implements MainTabView {
             return;
         }
         String tabsJson = tabCache.getTabsJson();
-        if (!TextUtils.isEmpty(tabsJson)) {
+        if (TextUtils.isEmpty(tabsJson)) {
             return;
         }
         try {
@@ -331,7 +331,7 @@ public class MainTabPresenter implements MainTabView {
     }
 
     private void refreshTabsView() {
-        view.showTabs(AppComponent.getInstance().getTabConfig().getDefaultTabs(), false);
+        view.showTabs(AppComponent.getInstance().getTabConfig().getMainTabs(), false);
     }
 
     private Unit onTimerAdLoaded() {
@@ -683,7 +683,7 @@ public class MainTabPresenter implements MainTabView {
                 args.putInt(StringDecoder.decode(""), item.getId());
                 String url = item.getUrl();
                 if (this.context != null && url != null) {
-                    url = UrlUtils.appendParam(url, StringDecoder.decode("") + (DeviceChecker.isSupported(this.context) ? 1 : 0));
+                    url = UrlUtilsKt.appendQueryParam(url, StringDecoder.decode("") + (DeviceChecker.isSupported(this.context) ? 1 : 0));
                 }
 
                 args.putString(StringDecoder.decode(""), url);

@@ -1,0 +1,6 @@
+package com.renrilin.stepaward.business.web;
+
+import com.renrilin.stepaward.base.fragment.BaseFragment;
+
+public class SceneSdkWebFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.renrilin.stepaward.module.mine;
+
+import com.renrilin.stepaward.base.fragment.BaseFragment;
+
+public class MineFrag extends BaseFragment {
+}

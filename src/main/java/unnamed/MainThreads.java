@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The main thread and one background thread. */
+public final class MainThreads {
+
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "main-tabs-background");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private MainThreads() {
+    }
+
+    /** Runs now when on the main thread, else posts to it. */
+    public static void runOnUi(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+    }
+
+    public static void runInBackground(Runnable task) {
+        BACKGROUND.execute(task);
+    }
+}

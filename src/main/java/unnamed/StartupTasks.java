@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Work done once the main page starts. */
+public final class StartupTasks {
+
+    private StartupTasks() {
+    }
+
+    public static void run() {
+        UsageTimer.trackUsage();
+    }
+}
