@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import com.renrilin.stepaward.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,9 @@ public class CoinAwardDialogActivityTest {
     }
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         TestServer.start();
+        TestServer.server.reset(); // today's video award unclaimed
     }
 
     /** Opens the dialog as the app does: the Autowired class reads its extras under StringDecoder.decode(""), i.e. "". */
@@ -49,16 +48,8 @@ public class CoinAwardDialogActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
-    public void showsAwardThenVideoAwardIsGrantedOnceAndThenRefused() throws Exception {
+    public void showsAwardThenVideoAwardIsGrantedOnceAndThenRefused() {
         CoinAwardDialogActivity a = open(award(true));
         assertEquals("50", a.rewardTicker.getText().toString());
         assertEquals("coins", a.rewardUnitText.getText().toString());
@@ -68,7 +59,7 @@ public class CoinAwardDialogActivityTest {
         assertTrue(a.videoAdLoaded);
 
         click(a, R.id.ll_coin_award_dialog_get_coin_btn);
-        await(a::isFinishing);
+        TestServer.await(a::isFinishing);
         int coin = Integer.parseInt(a.awardInfo.getReward());
         assertTrue(coin > 0);
         assertEquals(String.valueOf(1000 + coin), a.awardInfo.getAllCoin());
@@ -77,7 +68,7 @@ public class CoinAwardDialogActivityTest {
         CoinAwardDialogActivity b = open(award(true));
         int toasts = ShadowToast.shownToastCount();
         click(b, R.id.ll_coin_award_dialog_get_coin_btn);
-        await(() -> ShadowToast.shownToastCount() > toasts);
+        TestServer.await(() -> ShadowToast.shownToastCount() > toasts);
         assertFalse(b.isFinishing());
         assertEquals("1000", b.awardInfo.getAllCoin());
     }
