@@ -75,8 +75,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
             if (observers.containsKey(observer)) {
                 return;
             }
-            Observed observed = new Observed(Lifecycling.lifecycleEventObserver(observer),
-                    state == State.DESTROYED ? State.DESTROYED : State.INITIALIZED);
+            Observed observed = new Observed(Lifecycling.lifecycleEventObserver(observer), State.INITIALIZED);
             observers.put(observer, observed);
             sync(observer, observed);
         }
@@ -106,9 +105,6 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
             while (observers.get(key) == observed && observed.state != state) {
                 Event event = observed.state.compareTo(state) < 0
                         ? Event.upFrom(observed.state) : Event.downFrom(observed.state);
-                if (event == null) {
-                    return;
-                }
                 observed.state = event.getTargetState();
                 observed.observer.onStateChanged(owner, event);
             }

@@ -1,22 +1,11 @@
 package unnamed;
 
 /**
- * Why an ad failed.
+ * Why an ad failed to show: the ad SDK's error, an {@link ErrorEvent} under the name its show callbacks use.
  */
-public class AdError {
-    private final int code;
-    private final String message;
+public class AdError extends ErrorEvent {
 
     public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }

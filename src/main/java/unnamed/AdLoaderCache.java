@@ -3,7 +3,6 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
-import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +68,7 @@ public final class AdLoaderCache {
                 FALLBACK.put(positionId, loader);
                 continue;
             }
-            XYAdHandler owner = loader.getAdHandler();
-            if (owner != null && owner.getSessionKey().equals(sessionKey)
+            if (loader.getAdHandler().getSessionKey().equals(sessionKey)
                     || sourceType != null && !sourceType.equals(loader.getSourceName())) {
                 continue;
             }

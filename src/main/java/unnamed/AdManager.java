@@ -1,21 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import androidx.annotation.Nullable;
-
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 /**
  * The app's ad bookkeeping: the container that overlay ads show in, and which slots showed an ad.
@@ -23,9 +19,7 @@ import java.util.Map;
 public final class AdManager {
     public static final AdManager INSTANCE = new AdManager();
 
-    private final Map<String, List<String>> shows = new HashMap<>();
-    @Nullable
-    private FrameLayout adContainer;
+    private final Set<String> shownSlots = new HashSet<>();
 
     private AdManager() {
     }
@@ -34,20 +28,15 @@ public final class AdManager {
         return INSTANCE;
     }
 
-    /** The container overlay ads show in (one for the running app); hidden until {@link #showContainer} */
+    /** A container for overlay ads; hidden until {@link #showContainer} */
     public ViewGroup getAdContainer() {
-        if (adContainer == null || adContainer.getContext() != Utils.getApp()) {
-            adContainer = new FrameLayout(Utils.getApp());
-            adContainer.setVisibility(View.GONE);
-        }
-        return adContainer;
+        FrameLayout container = new FrameLayout(Utils.getApp());
+        container.setVisibility(View.GONE);
+        return container;
     }
 
     /** Lays the container over the top activity and shows it */
-    public void showContainer(@Nullable ViewGroup container) {
-        if (container == null) {
-            return;
-        }
+    public void showContainer(ViewGroup container) {
         Activity top = ActivityUtils.getTopActivity();
         if (container.getParent() == null && top != null) {
             top.addContentView(container, new ViewGroup.LayoutParams(
@@ -56,10 +45,7 @@ public final class AdManager {
         container.setVisibility(View.VISIBLE);
     }
 
-    public void hideContainer(@Nullable ViewGroup container) {
-        if (container == null) {
-            return;
-        }
+    public void hideContainer(ViewGroup container) {
         container.setVisibility(View.GONE);
         ViewParent parent = container.getParent();
         if (parent instanceof ViewGroup) {
@@ -67,14 +53,14 @@ public final class AdManager {
         }
     }
 
-    /** Records that slotId shows an ad, with its extras */
+    /** Records that slotId shows an ad (its extras are the network's, kept by no one here) */
     public synchronized void recordShow(String slotId, List<String> extras) {
-        shows.put(slotId, new ArrayList<>(extras));
+        shownSlots.add(slotId);
     }
 
     /** Whether slotId's show was recorded */
     public synchronized boolean checkSlot(String slotId) {
-        return shows.containsKey(slotId);
+        return shownSlots.contains(slotId);
     }
 
     /** The page an ad shows over: the top activity's name */
@@ -85,6 +71,6 @@ public final class AdManager {
 
     /** Whether a tracked ad may play: every feature follows the global ad switch */
     public boolean isEnabled(String feature, String trackingId) {
-        return AdGlobalConfig.getInstance().isEnabled() && !TextUtils.isEmpty(trackingId);
+        return AdGlobalConfig.getInstance().isEnabled();
     }
 }

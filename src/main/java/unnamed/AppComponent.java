@@ -3,77 +3,64 @@ package unnamed;
 import com.renrilin.stepaward.base.fragment.BaseFragment;
 import com.renrilin.stepaward.module.fragment.EmptyFragment;
 
-/**
- * The app's components: the local tab config and the tab modules. The tab modules stand for feature modules
- * that this app does not ship, so their tabs are empty pages.
- */
+/** The app's components: the local tab config and the tab modules. */
 public class AppComponent {
 
-    private static volatile AppComponent instance;
+    private static final AppComponent INSTANCE = new AppComponent();
 
     private final MainTabService tabConfig = new MainTabProvider();
-
-    public AppComponent() {
-    }
+    private final TabModule tabModule = new TabModule();
 
     public static AppComponent getInstance() {
-        if (instance == null) {
-            synchronized (AppComponent.class) {
-                if (instance == null) {
-                    instance = new AppComponent();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public MainTabService getTabConfig() {
         return tabConfig;
     }
 
-    public Tab21Module getTab21Module() {
-        return new Tab21Module();
+    public TabModule getTab21Module() {
+        return tabModule;
     }
 
-    public Tab49Module getTab49Module() {
-        return new Tab49Module();
+    public TabModule getTab49Module() {
+        return tabModule;
     }
 
-    public Tab164Module getTab164Module() {
-        return new Tab164Module();
+    public TabModule getTab164Module() {
+        return tabModule;
     }
 
-    public Tab267Module getTab267Module() {
-        return new Tab267Module();
+    public TabModule getTab267Module() {
+        return tabModule;
     }
 
-    public Tab489Module getTab489Module() {
-        return new Tab489Module();
+    public TabModule getTab489Module() {
+        return tabModule;
     }
 
-    public Tab691Module getTab691Module() {
-        return new Tab691Module();
+    public TabModule getTab691Module() {
+        return tabModule;
     }
 
     public Tab1026Module getTab1026Module() {
         return new Tab1026Module();
     }
 
-    public Tab1034Module getTab1034Module() {
-        return new Tab1034Module();
+    public TabModule getTab1034Module() {
+        return tabModule;
     }
 
-    public Tab1075Module getTab1075Module() {
-        return new Tab1075Module();
+    public TabModule getTab1075Module() {
+        return tabModule;
     }
 
-    public static class Tab21Module {
+    /** The tab modules stand for feature modules that this app does not ship, so their tabs are empty pages. */
+    public static class TabModule {
         public BaseFragment createTab21Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab49Module {
         public BaseFragment createTab49Fragment() {
             return new EmptyFragment();
         }
@@ -89,15 +76,11 @@ public class AppComponent {
         public BaseFragment createTab77Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab164Module {
         public BaseFragment createTab164Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab267Module {
         public BaseFragment createTab267Fragment() {
             return new EmptyFragment();
         }
@@ -105,9 +88,7 @@ public class AppComponent {
         public BaseFragment createTab268Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab489Module {
         public BaseFragment createTab489Fragment() {
             return new EmptyFragment();
         }
@@ -119,15 +100,11 @@ public class AppComponent {
         public BaseFragment createTab491Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab691Module {
         public BaseFragment createTab691Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab1034Module {
         public BaseFragment createTab1034Fragment() {
             return new EmptyFragment();
         }
@@ -135,9 +112,7 @@ public class AppComponent {
         public BaseFragment createTab1035Fragment() {
             return new EmptyFragment();
         }
-    }
 
-    public static class Tab1075Module {
         public BaseFragment createTab1075Fragment() {
             return new EmptyFragment();
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -10,8 +11,6 @@ import com.kwad.sdk.api.KsScene;
 import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,13 +24,11 @@ public abstract class BaseAdAdapter extends AdLoader {
     public final AdListener listener;
     public final Tracker tracker = new Tracker();
     public final int volumeMode;
-    @Nullable
-    public Map<String, Object> extraInfo;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BaseAdAdapter(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem item,
                          @Nullable AdListener listener, AdLoadParams params, String positionId) {
-        super(context, adContext.getAdHandler(), item, positionId);
+        super(adContext.getAdHandler(), item, positionId);
         this.listener = new StateListener(this, listener);
         this.volumeMode = params.getVolumeMode();
     }
@@ -62,24 +59,20 @@ public abstract class BaseAdAdapter extends AdLoader {
     }
 
     public void reportPlayError(String message) {
-        tracker.playError = message;
+        tracker.report("play error " + message);
     }
 
+    /** The network's extra info of the loaded ad */
     public void setExtraInfo(@Nullable Map<String, Object> extraInfo) {
-        this.extraInfo = extraInfo;
+        tracker.report("extra " + extraInfo);
     }
 
-    /** What is tracked of one ad's show */
+    /** Reports one ad's show to the log under its own id, as the chain's statistics go to the log */
     public static class Tracker {
-        public final String trackingId = UUID.randomUUID().toString();
-        public final List<String> pages = new ArrayList<>();
-        public boolean checkResult;
-        public boolean playEnabled;
-        @Nullable
-        public String playError;
+        private final String trackingId = UUID.randomUUID().toString();
 
         public void track(String page) {
-            pages.add(page);
+            report("on page " + page);
         }
 
         public String getTrackingId() {
@@ -87,11 +80,15 @@ public abstract class BaseAdAdapter extends AdLoader {
         }
 
         public void setCheckResult(boolean checkResult) {
-            this.checkResult = checkResult;
+            report("slot checked " + checkResult);
         }
 
         public void setPlayEnabled(boolean playEnabled) {
-            this.playEnabled = playEnabled;
+            report("play enabled " + playEnabled);
+        }
+
+        void report(String event) {
+            Log.i("AdTracker", trackingId + " " + event);
         }
     }
 
@@ -142,16 +139,6 @@ public abstract class BaseAdAdapter extends AdLoader {
         }
 
         @Override
-        public void onAdShowed() {
-            target.onAdShowed();
-        }
-
-        @Override
-        public void onAdShowFailed(AdError error) {
-            target.onAdShowFailed(error);
-        }
-
-        @Override
         public void onAdClicked() {
             target.onAdClicked();
         }
@@ -184,11 +171,6 @@ public abstract class BaseAdAdapter extends AdLoader {
         @Override
         public void onRewardVerify() {
             target.onRewardVerify();
-        }
-
-        @Override
-        public void onFail() {
-            target.onFail();
         }
     }
 }

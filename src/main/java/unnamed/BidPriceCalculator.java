@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 /**
- * Prices the bids of a chain's sources, in cents.
+ * Prices the bids of a chain's sources, rounded to the cent.
  */
 public final class BidPriceCalculator {
 
@@ -16,14 +16,10 @@ public final class BidPriceCalculator {
         if (!(bidPrice > 0)) {
             return null;
         }
-        return new BidResult(level, sourceKey, priority, source, Math.round(bidPrice * 100) / 100.0);
+        return new BidResult(Math.round(bidPrice * 100) / 100.0);
     }
 
     public static class BidResult {
-        public final int level;
-        public final String sourceKey;
-        public final int priority;
-        public final String source;
         private final double winPrice;
         public double highestPrice;
         public double averagePrice;
@@ -31,11 +27,7 @@ public final class BidPriceCalculator {
         /** The source whose price stood in for a missing one */
         public String replacedSource;
 
-        BidResult(int level, String sourceKey, int priority, String source, double winPrice) {
-            this.level = level;
-            this.sourceKey = sourceKey;
-            this.priority = priority;
-            this.source = source;
+        BidResult(double winPrice) {
             this.winPrice = winPrice;
         }
 
@@ -45,7 +37,7 @@ public final class BidPriceCalculator {
 
         /** The best source's bid, when no source was priced */
         public static BidResult createDefault(String sourceKey, double highestPrice, double averagePrice, String bestSource) {
-            BidResult result = new BidResult(0, sourceKey, 0, bestSource, highestPrice);
+            BidResult result = new BidResult(highestPrice);
             result.highestPrice = highestPrice;
             result.averagePrice = averagePrice;
             result.bestSource = bestSource;

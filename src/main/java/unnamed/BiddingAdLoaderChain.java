@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The bidding chain: loads its loaders at once (only those forced by a source override, when any; one after
- * another when single-load) and shows the best priced one that loaded.
+ * The bidding chain: loads its loaders at once (when a source override forces some, only those, the rest
+ * leaving the chain) and shows the best priced one that loaded.
  */
 public class BiddingAdLoaderChain extends AdLoaderChain {
 
@@ -47,24 +47,25 @@ public class BiddingAdLoaderChain extends AdLoaderChain {
         }
         requesting = true;
         requestSent = true;
-        if (singleLoad) {
-            AdLoader loader = firstUnready();
-            if (loader != null) {
-                loadAsync(loader);
-            }
-            return;
-        }
         List<AdLoader> all = loaders();
         List<AdLoader> forced = new ArrayList<>();
         for (AdLoader loader : all) {
-            if (sourceConfig != null && TextUtils.isEmpty(loader.sourceSettings.getPreferredSource())) {
+            if (TextUtils.isEmpty(loader.sourceSettings.getPreferredSource())) {
                 loader.sourceSettings.setPreferredSource(sourceConfig.getPreferredSource());
             }
             if (handleSourceOverride(loader)) {
                 forced.add(loader);
             }
         }
-        for (AdLoader loader : forced.isEmpty() ? all : forced) {
+        if (!forced.isEmpty()) {
+            for (AdLoader loader : all) {
+                if (!forced.contains(loader)) {
+                    removeAndRelease(loader);
+                }
+            }
+            all = forced;
+        }
+        for (AdLoader loader : all) {
             loadAsync(loader);
         }
     }
@@ -78,7 +79,6 @@ public class BiddingAdLoaderChain extends AdLoaderChain {
 
     @Override
     public void onLoaderStart(AdLoader loader) {
-        logBuffer.append("load ").append(loader.getLoaderName()).append('\n');
         doLoad(loader);
     }
 
@@ -92,7 +92,7 @@ public class BiddingAdLoaderChain extends AdLoaderChain {
         for (AdLoader loader : loaders()) {
             loader.setChain(this);
             loader.setIndex(indexOf(loader));
-            if (started && !destroyed && !singleLoad && !loader.loadStarted && !loader.loadFinished) {
+            if (started && !destroyed && !loader.loadStarted && !loader.loadFinished) {
                 loadAsync(loader);
             }
         }
@@ -136,15 +136,14 @@ public class BiddingAdLoaderChain extends AdLoaderChain {
             }
             return;
         }
-        logBuffer.append("show ").append(loader.getLoaderName()).append(" at ").append(powerSeat).append('\n');
         loader.markUsed();
         consumeCachedLoader(loader);
         loader.showAd(activity);
     }
 
     /**
-     * A loader's load ended: a loaded one is kept if best and handed to the handler; when all ended (single-load:
-     * one loaded, or none left to try) the chain is ready, or reports its error.
+     * A loader's load ended: a loaded one is kept if best and handed to the handler; when all ended the chain
+     * is ready, or reports its error.
      */
     public void onLoaderFinished(AdLoader loader) {
         if (destroyed) {
@@ -154,12 +153,7 @@ public class BiddingAdLoaderChain extends AdLoaderChain {
             updateBestLoader(loader);
             notifyHandler(slotId, loader);
         }
-        AdLoader pending = firstUnready();
-        if (pending != null && singleLoad && !loader.loadSucceeded) {
-            loadAsync(pending);
-            return;
-        }
-        if (pending != null && !singleLoad) {
+        if (firstUnready() != null) {
             return;
         }
         requesting = false;

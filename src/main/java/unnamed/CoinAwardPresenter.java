@@ -9,11 +9,9 @@ import com.blizzard.tool.network.response.IResponse;
  */
 public class CoinAwardPresenter implements Presenter {
 
-    private final Context context;
     private final CoinAwardView view;
 
     public CoinAwardPresenter(Context context, CoinAwardView view) {
-        this.context = context;
         this.view = view;
     }
 

@@ -39,17 +39,8 @@ public final class DebugFlagSetter {
                 .put("test", (flags & FLAG_TEST) != 0);
     }
 
-    /** The app's version name, "" before the flags were applied. */
-    public static String getVersionName() {
-        Context context = appContext;
-        if (context == null) {
-            return "";
-        }
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+    /** The version name of the app whose flags were applied. */
+    public static String getVersionName() throws PackageManager.NameNotFoundException {
+        return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
     }
 }

@@ -16,12 +16,12 @@ public final class ErrorDelivery {
         }
     }
 
-    /** Hands the error to the listener on the main thread. */
+    /** Hands the error to the listener, if any (listeners are optional, as for success), on the main thread. */
     public static void deliverError(Response.ErrorListener listener, int code, String message) {
         if (listener == null) {
             return;
         }
-        VolleyError error = new CodeError(code, message == null ? "" : message);
+        VolleyError error = new CodeError(code, message);
         ThreadUtils.runOnMainThread(() -> listener.onErrorResponse(error));
     }
 }

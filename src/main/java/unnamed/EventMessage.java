@@ -2,19 +2,11 @@ package unnamed;
 
 /** A message of a type carrying its data. */
 public class EventMessage<T> {
-    private final int type;
-    private final T data;
+    public final int type;
+    public final T data;
 
     public EventMessage(int type, T data) {
         this.type = type;
         this.data = data;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public T getData() {
-        return data;
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
-/** Whether feed ads are on: the banner ad and the guide's feed. */
+/** Whether feed ads are on: the banner ad and the guide's feed. No config here turns them off. */
 object FeedSwitch {
-    @Volatile
-    var isEnabled = true
+    val isEnabled = true
 }

@@ -11,6 +11,6 @@ public final class FlowControlManager {
     }
 
     public boolean isCacheAllowed(String positionId, int slotType) {
-        return positionId != null && slotType != SlotTypeResolver.UNKNOWN;
+        return slotType != SlotTypeResolver.UNKNOWN;
     }
 }

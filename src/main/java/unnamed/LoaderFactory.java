@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import androidx.annotation.Nullable;
 
 import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
@@ -14,8 +12,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Makes loaders for the sources of a handler's position config. The one network adapter this build has is
- * the reward video one.
+ * Makes loaders for the sources of a handler's position config. The one network adapter this build has, the
+ * reward video one, serves every ad type.
  */
 public final class LoaderFactory {
 
@@ -28,13 +26,13 @@ public final class LoaderFactory {
     }
 
     /**
-     * Loaders for the configured sources of adType that come after the given loader (all when null), and
+     * Loaders for the configured sources that come after the given loader (all when null), and
      * inclusive of its own sort order if asked; appended to its chain if asked.
      */
     public static AdLoader[] buildLoaders(String adType, XYAdHandler handler, @Nullable AdLoader after,
                                           boolean append, boolean inclusive) {
         List<AdLoader> built = new ArrayList<>();
-        for (PositionConfigBean.PositionConfigItem item : itemsAfter(adType, handler, after, inclusive)) {
+        for (PositionConfigBean.PositionConfigItem item : itemsAfter(handler, after, inclusive)) {
             built.add(create(handler, item, handler.getPositionId()));
         }
         appendTo(after, built, append);
@@ -44,7 +42,7 @@ public final class LoaderFactory {
     /** The loader for the configured source that comes next after the given loader */
     @Nullable
     public static AdLoader buildNextLoader(String adType, XYAdHandler handler, @Nullable AdLoader loader, boolean append) {
-        List<PositionConfigBean.PositionConfigItem> items = itemsAfter(adType, handler, loader, false);
+        List<PositionConfigBean.PositionConfigItem> items = itemsAfter(handler, loader, false);
         if (items.isEmpty()) {
             return null;
         }
@@ -53,14 +51,10 @@ public final class LoaderFactory {
         return next;
     }
 
-    private static List<PositionConfigBean.PositionConfigItem> itemsAfter(String adType, XYAdHandler handler,
-                                                                          @Nullable AdLoader after, boolean inclusive) {
+    private static List<PositionConfigBean.PositionConfigItem> itemsAfter(XYAdHandler handler, @Nullable AdLoader after,
+                                                                          boolean inclusive) {
         List<PositionConfigBean.PositionConfigItem> items = new ArrayList<>();
-        PositionConfigBean config = handler.getPositionConfig();
-        if (!TextUtils.equals(adType, config.getAdType())) {
-            return items;
-        }
-        for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
+        for (PositionConfigBean.PositionConfigItem item : handler.getPositionConfig().getAdConfig()) {
             if (after == null || item.getSortOrder() > after.getSortOrder()
                     || inclusive && item.getSortOrder() == after.getSortOrder()) {
                 items.add(item);

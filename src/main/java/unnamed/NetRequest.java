@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -29,17 +28,16 @@ public class NetRequest<T> {
     private static final MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    public final String url;
-    public final JSONObject jsonBody;
-    public final int retryCount;
-    public final Response.Listener<T> successListener;
-    public final Response.ErrorListener errorListener;
-    /** The body this request sends, handed to {@link #dataListener} when the server accepts it. */
-    public final T data;
+    private final String url;
+    private final JSONObject jsonBody;
+    private final int retryCount;
+    private final Response.Listener<T> successListener;
+    private final Response.ErrorListener errorListener;
 
     public boolean rawResponse;
     public boolean bytesBody;
     public boolean plainBody;
+    /** Hears the body this request sent, once the server accepts it. */
     public Response.Listener<T> dataListener;
 
     @SuppressWarnings("unchecked")
@@ -49,13 +47,13 @@ public class NetRequest<T> {
         retryCount = builder.retryCount;
         successListener = (Response.Listener<T>) builder.successListener;
         errorListener = builder.errorListener;
-        data = (T) builder.jsonBody;
     }
 
     public void start() {
         send(0);
     }
 
+    @SuppressWarnings("unchecked")
     private void send(int attempt) {
         Request request = new Request.Builder()
                 .url(url)
@@ -64,7 +62,7 @@ public class NetRequest<T> {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                retryOrFail(attempt, -1, String.valueOf(e.getMessage()));
+                retryOrFail(attempt, -1, e.toString());
             }
 
             @Override
@@ -74,7 +72,7 @@ public class NetRequest<T> {
                         retryOrFail(attempt, answer.code(), "HTTP " + answer.code());
                         return;
                     }
-                    parseResponse(answer.body(), data, successListener, errorListener);
+                    parseResponse(answer.body(), (T) jsonBody, successListener, errorListener);
                 } catch (Throwable t) {
                     ErrorDelivery.deliverError(errorListener, -1, t.toString());
                 }
@@ -90,11 +88,8 @@ public class NetRequest<T> {
         }
     }
 
-    /** Refuses an empty body; subclasses call this first, then read the body. */
+    /** Subclasses read the answer's body here; the base reads nothing. */
     public void parseResponse(@NonNull ResponseBody response, T data, Response.Listener<T> listener, Response.ErrorListener errorListener) throws Throwable {
-        if (response.contentLength() == 0) {
-            throw new IOException("empty response from " + url);
-        }
     }
 
     public abstract static class RequestBuilder {
@@ -134,11 +129,8 @@ public class NetRequest<T> {
             return this;
         }
 
-        /** Checks the url and gives a request without a body an empty JSON one. */
+        /** Gives a request without a body an empty JSON one. */
         public void prepare() {
-            if (TextUtils.isEmpty(url)) {
-                throw new IllegalStateException("request has no url");
-            }
             if (jsonBody == null) {
                 jsonBody = new JSONObject();
             }

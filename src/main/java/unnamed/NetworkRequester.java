@@ -56,8 +56,7 @@ public final class NetworkRequester {
                     callback.onSuccess(value);
                 })
                 .setErrorListener(error -> callback.onFailure(
-                        String.valueOf(error instanceof ErrorDelivery.CodeError ? ((ErrorDelivery.CodeError) error).code : -1),
-                        String.valueOf(error.getMessage())))
+                        String.valueOf(((ErrorDelivery.CodeError) error).code), error.getMessage()))
                 .build()
                 .start();
     }

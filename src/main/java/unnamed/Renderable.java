@@ -12,9 +12,7 @@ public interface Renderable {
     List<Renderable> ATTACHED = new CopyOnWriteArrayList<>();
 
     static void attach(Renderable renderable) {
-        if (!ATTACHED.contains(renderable)) {
-            ATTACHED.add(renderable);
-        }
+        ATTACHED.add(renderable);
     }
 
     void setRadius(float radius);

@@ -12,7 +12,6 @@ public final class SourceOverrideConfig {
 
     /** A loader is named "source/ad id" */
     public static boolean matches(String loaderName, String source) {
-        return loaderName != null && source != null
-                && (loaderName.equals(source) || loaderName.startsWith(source + "/"));
+        return loaderName.startsWith(source + "/");
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class TabCache {
 
     public static final String PREFS_NAME = "main_tab_cache";
-    public static final String KEY_TABS = "tabs_json";
+    private static final String KEY_TABS = "tabs_json";
     public static final String KEY_POP_UPS = "pop_ups";
     public static final String KEY_POP_UPS_NUM = "pop_ups_num";
 

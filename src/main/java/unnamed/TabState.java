@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Main page state that other pages read: which tab is selected and the server's tab count. */
+/** Main page state: which tab is selected and the server's tab count. */
 public final class TabState {
 
     public static volatile boolean welfareTabSelected;

@@ -4,18 +4,16 @@ public final class UrlBuilder {
 
     /** The one setting naming the app's server: a system property, read on every call. */
     public static final String SERVER_PROPERTY = "stepaward.server";
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
 
-    /** The server's address followed by the non-empty path parts, joined by '/'. */
+    /** The server's address followed by the non-empty path parts, each after a '/'. */
     public static String build(String... parts) {
-        StringBuilder path = new StringBuilder();
+        StringBuilder url = new StringBuilder(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
         for (String part : parts) {
-            String trimmed = part == null ? "" : part.replaceAll("^/+|/+$", "");
-            if (!trimmed.isEmpty()) {
-                path.append(path.length() == 0 ? "" : "/").append(trimmed);
+            if (!part.isEmpty()) {
+                url.append('/').append(part);
             }
         }
-        String base = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER).replaceAll("/+$", "");
-        return base + "/" + path;
+        return url.toString();
     }
 }

@@ -4,7 +4,6 @@ package unnamed;
 public final class UserInfo {
 
     public static volatile boolean reviewMode;
-    public static volatile boolean simpleMode;
 
     private UserInfo() {
     }
@@ -13,7 +12,8 @@ public final class UserInfo {
         return reviewMode;
     }
 
+    /** No account here is in simple mode. */
     public static boolean isSimpleMode() {
-        return simpleMode;
+        return false;
     }
 }

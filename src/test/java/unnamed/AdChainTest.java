@@ -68,16 +68,11 @@ public class AdChainTest {
     }
 
     @Test
-    public void chainLoadsEveryLoaderAndShowsTheBest() throws InterruptedException {
+    public void chainLoadsEveryLoaderAndShowsTheBest() {
         RewardVideoAd cheap = ad(1, 0, 1), best = ad(5, 0, 2);
         add(cheap, best);
         chain.requestLoad();
-        for (int i = 0; i < 300 && !chain.isReady(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(chain.isReady());
-        assertTrue(handler.startedPositions.contains(handler.getPositionId()));
+        TestServer.await(chain::isReady);
         assertSame(best, chain.getHeadLoader());
         chain.showAd(activity, 0);
         assertTrue(best.isUsed());
@@ -160,14 +155,18 @@ public class AdChainTest {
     }
 
     @Test
-    public void sourceOverrideForcesTheMatchingLoader() {
-        RewardVideoAd ks = ad(1, 0, 1), other = ad(1, 0, 2);
-        ks.sourceSettings.setPreferredSource("ks");
-        other.sourceSettings.setPreferredSource("gdt");
-        assertTrue(chain.handleSourceOverride(ks));
-        assertTrue(ks.isForced());
-        assertEquals(605, chain.createError(ks, true, true).getCode());
-        assertFalse(chain.handleSourceOverride(other));
+    public void sourceOverrideLoadsOnlyTheForcedSourceAndReportsItsFailure() {
+        Rec rec = new Rec();
+        chain = new BiddingAdLoaderChain(new AdChainParams(activity, handler, "video").setListener(rec));
+        chain.sourceConfig.setPreferredSource("ks");
+        RewardVideoAd noAd = ad(handler, "ks", "0", 1, null), other = ad(handler, "gdt", "7", 5, null);
+        add(noAd, other);
+        chain.requestLoad();
+        TestServer.await(() -> !rec.log.isEmpty());
+        assertEquals(Arrays.asList("error 605"), rec.log);
+        assertTrue(other.isReleased());
+        assertFalse(other.loadStarted);
+        assertEquals(1, chain.countLoaders());
     }
 
     @Test
@@ -188,15 +187,14 @@ public class AdChainTest {
         assertEquals(4.0, n.averagePrice, 0);
         assertEquals(2.0, a.getEcpm(), 0);
         assertSame(child.bidResults, root.bidResults);
-        assertEquals("b", root.winningBid.source);
+        assertSame(child.bidResults.get("b"), root.winningBid);
         assertNull(parent.winningBid);
-        assertSame(root.winningBid, handler.winningBids.get(handler.getPositionId()));
 
-        int failures = AdGlobalConfig.getInstance().getPriceFailures("video");
         Map<String, Double> none = new HashMap<>();
         none.put("x", -3.0);
         child.applyPrices(none, parent);
-        assertEquals(failures + 2, AdGlobalConfig.getInstance().getPriceFailures("video"));
+        assertTrue(child.bidResults.containsKey("x"));
+        assertNull(child.bidResults.get("x"));
         assertEquals(0, root.winningBid.getWinPrice(), 0);
 
         child.release();

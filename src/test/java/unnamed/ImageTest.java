@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.image.scanner.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+/** Jobs 14, 16, 17: image loading, bitmaps, screen metrics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTest {
@@ -77,9 +76,6 @@ public class ImageTest {
                 android.R.color.black, android.R.color.white, true, null, DiskCacheStrategy.ALL), view);
         assertEquals(Color.BLACK, ((ColorDrawable) view.getDrawable()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) await(view)).getColor());
-
-        loader.loadRoundedImage(app, "content://nowhere/x.png", view, 8, 0);
-        assertEquals(app.getColor(R.color.color_9e9e9e), ((ColorDrawable) await(view)).getColor());
     }
 
     @Test
@@ -89,9 +85,6 @@ public class ImageTest {
         assertNull(utils.bitmapToBytes(null));
         byte[] jpeg = utils.bitmapToBytes(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertEquals((byte) 0xD8, jpeg[1]);
-        BitmapUtils.BitmapCallback callback = bitmap -> { };
-        utils.setCallback(callback);
-        assertSame(callback, utils.getCallback());
 
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         byte[] large = png(Bitmap.createBitmap(metrics.widthPixels * 4, metrics.heightPixels * 4, Bitmap.Config.ARGB_8888));

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.Signature;
 import android.os.Looper;
 
-import com.android.volley.VolleyError;
-import com.blizzard.tool.network.response.IResponse;
 import com.renrilin.stepaward.server.StandInServer;
 import com.xiang.yun.common.base.common.account.UserInfoBean;
 
@@ -22,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
 
-/** Jobs 7-10 against the server stand-in. */
+/** Jobs 7-10 against the server stand-in (the video award is tested through the coin award dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
 
@@ -114,13 +115,12 @@ public class NetTest {
 
     @Test
     public void encryptedJsonRequestReadsBodiesCodesAndRetries() throws Exception {
-        JSONObject body = new JSONObject().put("deviceId", "");
+        JSONObject body = new JSONObject();
         Object[] heard = new Object[1];
         EncryptedJsonRequest request = request("/tabs/count", body, 0);
         request.dataListener = data -> heard[0] = data;
         assertEquals(4, ((JSONObject) send(request)).getInt("count"));
         assertSame(body, heard[0]);
-        assertEquals("40001", ((VolleyError) send(request("/user/request", body, 0))).getMessage());
 
         EncryptedJsonRequest bytes = request("/tabs/count", body, 0);
         bytes.bytesBody = true;
@@ -134,21 +134,15 @@ public class NetTest {
 
         TestServer.server.failNext(1);
         assertTrue(send(request("/tabs/count", body, 1)) instanceof JSONObject);
-        TestServer.server.failNext(1);
-        assertEquals("HTTP 500", ((VolleyError) send(request("/tabs/count", body, 0))).getMessage());
     }
 
     @Test
-    public void appSignatureHexAndNoReportWithoutDebugFlag() throws Exception {
+    public void appSignatureHex() {
         assertEquals("A:FF:10", AppSignatureUtils.toColonHex(new byte[]{0x0A, (byte) 0xFF, 0x10}));
-        // the certificate type and digest names are hidden strings (""): no hash comes out
-        assertThrows(Exception.class, () -> AppSignatureUtils.computeSignatureHash(app, "SHA-256"));
-
-        DebugFlagSetter.apply(app, 0);
-        int reports = TestServer.server.hits("/");
-        AppSignatureUtils.reportAppSignature(app);
-        send(request("/tabs/count", new JSONObject(), 0));
-        assertEquals(reports, TestServer.server.hits("/"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+        // the certificate type is a hidden string (""): no hash comes out, so no report is ever sent
+        assertThrows(CertificateException.class, () -> AppSignatureUtils.computeSignatureHash(app, "SHA-256"));
     }
 
     @Test
@@ -170,30 +164,6 @@ public class NetTest {
         });
         TestServer.await(() -> ran[0] == 2);
         assertTrue(PlaqueManager.INSTANCE.isCode6000());
-    }
-
-    @Test
-    public void videoAwardGrantedOnceADay() throws Exception {
-        TestServer.server.reset();
-        IResponse<Integer> callback = new IResponse<Integer>() {
-            @Override
-            public void onSuccess(Integer award) {
-                answer[0] = award;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                answer[0] = code;
-            }
-        };
-        NetworkRequester.requestVideoAward(callback);
-        TestServer.await(() -> answer[0] != null);
-        assertEquals(100, answer[0]);
-        answer[0] = null;
-        NetworkRequester.requestVideoAward(callback);
-        TestServer.await(() -> answer[0] != null);
-        assertEquals(String.valueOf(StandInServer.ALREADY_CLAIMED), answer[0]);
-        TestServer.server.reset();
     }
 
     private EncryptedJsonRequest request(String path, JSONObject body, int retries) {

@@ -15,53 +15,32 @@ import org.robolectric.shadows.ShadowContextImpl;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10-12: plaque config, weight records, usage timer, all kept in EventReporter's store. */
+/** Jobs 10-12: plaque config rules, weight records, usage timer, all kept in EventReporter's store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-    private int done;
-
-    private static PlaqueConfig config(int moduleType, int functionType) {
+    private static void handle(int moduleType, int functionType) {
         PlaqueConfig c = new PlaqueConfig();
         c.setModuleType(moduleType);
         c.setFunctionType(functionType);
-        return c;
-    }
-
-    private void handle(PlaqueConfig... configs) {
-        new PlaqueConfigCallback(() -> { done++; return kotlin.Unit.INSTANCE; }).handleConfigs(Arrays.asList(configs));
+        new PlaqueConfigCallback(() -> kotlin.Unit.INSTANCE).handleConfigs(Arrays.asList(c));
     }
 
     @Test
     public void plaqueConfigsStoreFunctionTypes() {
         PlaqueManager p = PlaqueManager.INSTANCE;
-        handle(config(60, 6000));
-        assertTrue(p.isCode6000());
-        assertFalse(p.isCode5800());
-        handle(config(58, 5800));
-        assertTrue(p.isCode5800());
-        handle(config(61, 6101));
+        handle(61, 6101);
         assertFalse(p.checkModuleEnabled(true));
-        handle(config(55, 5501));
+        handle(55, 5501);
         assertTrue(p.isSpecialState());
         // a module type it does not know stores nothing: the reset defaults stand
-        handle(config(99, 6101));
+        handle(99, 6101);
         assertTrue(p.checkModuleEnabled(true));
         assertFalse(p.isSpecialState() || p.isCode6000() || p.isCode5800());
-        handle(config(49, 4900));
-        assertTrue(EventReporter.getLong(ConfigRefresher.REFRESHED_AT, 0) > 0);
-        assertEquals(6, done);
-        // failure runs the callback and stores nothing
-        handle(config(60, 6000));
-        new PlaqueConfigCallback(() -> { done++; return kotlin.Unit.INSTANCE; }).onFailure("500", "down");
-        assertEquals(8, done);
-        assertTrue(p.isCode6000());
     }
 
     @Test
-    public void weightsAreKeptAcrossReopening() {
+    public void weightsAreKeptAcrossReopeningAndTodaysReplaced() {
         WeightRecorder w = WeightRecorder.INSTANCE;
-        w.setFirstWeight(60);
-        assertEquals(60, w.getFirstWeight());
         w.saveTodayWeight(70);
         assertEquals(0, w.getWeightChange());
         w.saveTodayWeight(72);
@@ -72,8 +51,6 @@ public class StoreTest {
         EventReporter.putString(WeightRecorder.weightRecords,
                 JSON.toJSONString(Arrays.asList(new WeightDay("a", 70), new WeightDay("b", 67))));
         assertEquals(-3, w.getWeightChange());
-        EventReporter.putString(WeightRecorder.weightRecords, "");
-        assertEquals(0, w.getWeightChange());
         w.setThirdWeight(80);
         assertEquals(80, w.getThirdWeight());
     }

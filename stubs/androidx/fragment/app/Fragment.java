@@ -11,7 +11,6 @@ public class Fragment {
 
     FragmentActivity host;
     View view;
-    boolean hidden;
     private Bundle arguments;
     private FragmentManager childFragmentManager;
 
@@ -36,9 +35,5 @@ public class Fragment {
 
     public View getView() {
         return view;
-    }
-
-    public final boolean isHidden() {
-        return hidden;
     }
 }

@@ -1,19 +1,15 @@
 // Stand-in for androidx.fragment.app.FragmentManager (androidx.fragment): Google's Maven repository is not
 // reachable here. Adds a fragment by putting the view its onCreateView makes into the container of the given id
-// (in the activity, or in the parent fragment's view), shows, hides and removes it; no back stack, no state saving.
+// (in the activity, or in the parent fragment's view), shows and hides it; no back stack, no state saving.
 package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FragmentManager {
 
     private final FragmentActivity host;
     private final Fragment parent;
-    private final List<Fragment> fragments = new ArrayList<>();
 
     FragmentManager(FragmentActivity host, Fragment parent) {
         this.host = host;
@@ -24,10 +20,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(fragments);
-    }
-
     void add(int containerViewId, Fragment fragment) {
         ViewGroup container = parent == null ? host.findViewById(containerViewId)
                 : parent.getView().findViewById(containerViewId);
@@ -36,20 +28,9 @@ public class FragmentManager {
         if (fragment.view != null) {
             container.addView(fragment.view);
         }
-        fragments.add(fragment);
-    }
-
-    void remove(Fragment fragment) {
-        if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
-        }
-        fragment.view = null;
-        fragment.host = null;
-        fragments.remove(fragment);
     }
 
     void setHidden(Fragment fragment, boolean hidden) {
-        fragment.hidden = hidden;
         if (fragment.view != null) {
             fragment.view.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }

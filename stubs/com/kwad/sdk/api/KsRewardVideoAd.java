@@ -16,6 +16,7 @@ public class KsRewardVideoAd {
     public static final int PLAY_ERROR_NO_WINDOW = 1;
 
     private final long posId;
+    /** RewardVideoAd reads it by reflection */
     private final AdInfo adInfo = new AdInfo();
     private RewardAdInteractionListener listener;
     private boolean played;
@@ -37,20 +38,16 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        RewardAdInteractionListener l = listener;
-        if (l == null) {
-            return;
-        }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            l.onVideoPlayError(PLAY_ERROR_NO_WINDOW, 0);
+            listener.onVideoPlayError(PLAY_ERROR_NO_WINDOW, 0);
             return;
         }
         played = true;
-        l.onVideoPlayStart();
-        l.onVideoPlayEnd();
-        l.onRewardVerify();
-        l.onExtraRewardVerify(KsExtraRewardType.EXTRA_REWARD_TYPE_LIMITED_TIME);
-        l.onPageDismiss();
+        listener.onVideoPlayStart();
+        listener.onVideoPlayEnd();
+        listener.onRewardVerify();
+        listener.onExtraRewardVerify(KsExtraRewardType.EXTRA_REWARD_TYPE_LIMITED_TIME);
+        listener.onPageDismiss();
     }
 
     public interface RewardAdInteractionListener {

@@ -1,29 +1,20 @@
-// Stand-in for the Kuaishou ad SDK's video play config. The SDK can't be had here, so this plain
-// stand-in carries the orientation and sound settings.
+// Stand-in for the Kuaishou ad SDK's video play config. The SDK can't be had here, and the stand-in video
+// plays no picture or sound, so the orientation and sound settings are taken and not kept.
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
-    private final boolean showLandscape;
-    private boolean videoSoundEnable = true;
-
-    private KsVideoPlayConfig(boolean showLandscape) {
-        this.showLandscape = showLandscape;
-    }
 
     public void setVideoSoundEnable(boolean videoSoundEnable) {
-        this.videoSoundEnable = videoSoundEnable;
     }
 
     public static class Builder {
-        private boolean showLandscape;
 
         public Builder showLandscape(boolean showLandscape) {
-            this.showLandscape = showLandscape;
             return this;
         }
 
         public KsVideoPlayConfig build() {
-            return new KsVideoPlayConfig(showLandscape);
+            return new KsVideoPlayConfig();
         }
     }
 }

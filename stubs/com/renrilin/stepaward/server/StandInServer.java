@@ -17,8 +17,6 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -26,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's server, which can't be had here: a small HTTP server on 127.0.0.1 that answers
- * every request the app makes from its own state, loaded from the data files in stubs/server-data.
+ * the app's requests from its own state, loaded from the data files in stubs/server-data (other paths: 404).
  * Start: {@code java -cp <classes and dependencies> com.renrilin.stepaward.server.StandInServer [port] [data dir]}.
  * <p>
  * Replies use the envelope unnamed.EncryptedJsonRequest reads. Its keys are hidden strings that come out
@@ -44,7 +42,6 @@ public class StandInServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final File dataDir;
-    private final Map<String, Integer> hits = new HashMap<>();
     private int failNext;
     private JSONObject user;
     private JSONObject config;
@@ -85,11 +82,6 @@ public class StandInServer {
         failNext = count;
     }
 
-    /** How many requests reached the path. */
-    public synchronized int hits(String path) {
-        return hits.getOrDefault(path, 0);
-    }
-
     private String read(String name) throws IOException {
         return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
@@ -101,15 +93,20 @@ public class StandInServer {
         int status = 200;
         String out;
         synchronized (this) {
-            hits.merge(path, 1, Integer::sum);
             if (failNext > 0) {
                 failNext--;
                 status = 500;
                 out = "stand-in failure";
             } else {
-                out = object("", answer(path, in.isEmpty() ? new JSONObject() : JSON.parseObject(in))).toJSONString();
-                if (query == null || !query.contains("plain=1")) {
-                    out = encrypt(out);
+                Object answer = answer(path, JSON.parseObject(in));
+                if (answer == null) {
+                    status = 404;
+                    out = "no such path: " + path;
+                } else {
+                    out = object("", answer).toJSONString();
+                    if (query == null || !query.contains("plain=1")) {
+                        out = encrypt(out);
+                    }
                 }
             }
         }
@@ -131,7 +128,6 @@ public class StandInServer {
                     return NO_DEVICE_ID;
                 }
                 user.put("deviceId", deviceId);
-                user.put("activeFlag", body.getIntValue("activeFlag"));
                 return user;
             case "/tabs":
                 return object("list", tabs);
@@ -146,8 +142,7 @@ public class StandInServer {
             case "/video/award":
                 return videoAward();
             default:
-                // reports whose paths are hidden strings (the app signature report) are acknowledged
-                return object("", 1);
+                return null;
         }
     }
 
@@ -161,9 +156,7 @@ public class StandInServer {
         int award = config.getIntValue("videoAward");
         JSONObject coin = user.getJSONObject("userCoin");
         coin.put("coin", coin.getIntValue("coin") + award);
-        JSONObject reply = object("award", award);
-        reply.put("coin", coin.getIntValue("coin"));
-        return reply;
+        return object("award", award);
     }
 
     private static JSONObject object(String key, Object value) {

@@ -20,7 +20,7 @@ public final class EncodeUtils {
     public static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     public static String decryptAesBody(String body) throws GeneralSecurityException {
-        byte[] bytes = Base64.getDecoder().decode(body.trim());
+        byte[] bytes = Base64.getDecoder().decode(body);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(bytes, 0, 16));

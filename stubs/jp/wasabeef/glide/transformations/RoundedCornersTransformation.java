@@ -31,7 +31,6 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         int width = src.getWidth();
         int height = src.getHeight();
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        out.setHasAlpha(true);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(out).drawRoundRect(new RectF(margin, margin, width - margin, height - margin), radius, radius, paint);

@@ -2,19 +2,9 @@
 // so every route is lost and navigation answers null.
 package com.alibaba.android.arouter.facade;
 
-import android.os.Bundle;
-
 public final class Postcard {
 
-    private final String path;
-    private final Bundle extras = new Bundle();
-
-    public Postcard(String path) {
-        this.path = path;
-    }
-
     public Postcard withString(String key, String value) {
-        extras.putString(key, value);
         return this;
     }
 

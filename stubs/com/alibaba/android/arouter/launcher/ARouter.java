@@ -20,15 +20,13 @@ public final class ARouter {
         try {
             Class<?> syringe = Class.forName(type.getName() + "$$ARouter$$Autowired", true, type.getClassLoader());
             ((ISyringe) syringe.getDeclaredConstructor().newInstance()).inject(target);
-        } catch (ClassNotFoundException e) {
-            // no @Autowired fields: nothing to fill
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public Postcard build(String path) {
-        return new Postcard(path);
+        return new Postcard();
     }
 
     /** No provider table here: every service is unknown. */

@@ -14,9 +14,6 @@ public class CenterCrop implements Transformation<Bitmap> {
     public Bitmap transform(Bitmap src, int outWidth, int outHeight) {
         int w = src.getWidth();
         int h = src.getHeight();
-        if (w == outWidth && h == outHeight) {
-            return src;
-        }
         float scale = Math.max(outWidth / (float) w, outHeight / (float) h);
         Matrix m = new Matrix();
         m.setScale(scale, scale);

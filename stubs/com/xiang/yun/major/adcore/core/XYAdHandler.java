@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's handler of one ad position. The SDK can't be had here (no repository serves it),
 // so this plain stand-in lets the app run: load reports loaded, show puts a small view into the slot's
 // container (or, with no container, plays a video through to reward and close), destroy takes away what it
-// showed. It also keeps the loaders, cache and bids that the app's loader chain hands it.
+// showed. It also keeps the loaders that the app's loader chain hands it, and caches them when destroyed.
 package com.xiang.yun.major.adcore.core;
 
 import android.app.Activity;
@@ -17,12 +17,8 @@ import com.xiang.yun.common.base.common.ad.XYAdRequest;
 import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,23 +32,17 @@ import unnamed.LoaderFactory;
 import unnamed.SlotTypeResolver;
 
 public class XYAdHandler implements AdStatusListener {
-    private static final AdListener NO_LISTENER = new AdListener();
     private static final AtomicInteger SESSIONS = new AtomicInteger();
 
     public final Activity activity;
-    public final XYAdRequest request;
+    private final XYAdRequest request;
     @Nullable
     public final AdSlot slot;
     @Nullable
     public AdListener listener;
-    /** Winning bid of each position, and every bid recorded */
-    public final Map<String, BidPriceCalculator.BidResult> winningBids = new HashMap<>();
-    public final List<BidPriceCalculator.BidResult> bidRecords = new ArrayList<>();
-    public final Set<String> startedPositions = new HashSet<>();
     private final List<AdLoader> loaders = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String sessionKey;
-    private PositionConfigBean positionConfig = new PositionConfigBean("", new ArrayList<>());
     private boolean loaded;
     private boolean closed;
     private boolean destroyed;
@@ -72,16 +62,8 @@ public class XYAdHandler implements AdStatusListener {
         SlotTypeResolver.register(request.getPositionId(), getCacheType());
     }
 
-    private AdListener listener() {
-        return listener != null ? listener : NO_LISTENER;
-    }
-
-    public void setAdListener(@Nullable AdListener listener) {
+    public void oOO0o0oo(AdListener listener) {
         this.listener = listener;
-    }
-
-    public void oOO0o0oo(@Nullable AdListener listener) {
-        setAdListener(listener);
     }
 
     public void load() {
@@ -90,7 +72,7 @@ public class XYAdHandler implements AdStatusListener {
         }
         mainHandler.post(() -> {
             loaded = true;
-            listener().onAdLoaded();
+            listener.onAdLoaded();
         });
     }
 
@@ -100,7 +82,7 @@ public class XYAdHandler implements AdStatusListener {
 
     public void show(Activity activity) {
         if (destroyed || !loaded || activity == null || activity.isFinishing()) {
-            listener().onAdShowFailed(new AdError(-1, "ad not ready to show"));
+            listener.onAdShowFailed(new AdError(-1, "ad not ready to show"));
             return;
         }
         closed = false;
@@ -112,14 +94,13 @@ public class XYAdHandler implements AdStatusListener {
             ad.setOnClickListener(v -> close());
             container.addView(ad);
             shownView = ad;
-            listener().onAdShowed();
+            listener.onAdShowed();
         } else {
             mainHandler.post(() -> {
-                AdListener l = listener();
-                l.onAdShowed();
-                l.onPlayStart();
-                l.onPlayEnd();
-                l.onRewardVerify();
+                listener.onAdShowed();
+                listener.onPlayStart();
+                listener.onPlayEnd();
+                listener.onRewardVerify();
                 close();
             });
         }
@@ -132,7 +113,7 @@ public class XYAdHandler implements AdStatusListener {
     private void close() {
         removeShownView();
         closed = true;
-        listener().onAdClosed();
+        listener.onAdClosed();
     }
 
     private void removeShownView() {
@@ -209,12 +190,10 @@ public class XYAdHandler implements AdStatusListener {
         return !destroyed;
     }
 
+    /** No config server here: a position is served by one source, the Kuaishou network, under its own id */
     public PositionConfigBean getPositionConfig() {
-        return positionConfig;
-    }
-
-    public void setPositionConfig(PositionConfigBean positionConfig) {
-        this.positionConfig = positionConfig;
+        return new PositionConfigBean(Collections.singletonList(new PositionConfigBean.PositionConfigItem(
+                getCacheType(), getPositionId(), "ks", 0, 0, 0)));
     }
 
     /** A loaded, unused loader: the best priced or the first */
@@ -245,7 +224,7 @@ public class XYAdHandler implements AdStatusListener {
         if (loaders.size() >= max) {
             return null;
         }
-        for (PositionConfigBean.PositionConfigItem item : positionConfig.getAdConfig()) {
+        for (PositionConfigBean.PositionConfigItem item : getPositionConfig().getAdConfig()) {
             if (item.getAdId().equals(slotKey)) {
                 AdLoader loader = LoaderFactory.create(this, item, posId);
                 loaders.add(loader);
@@ -279,26 +258,20 @@ public class XYAdHandler implements AdStatusListener {
         loaders.remove(loader);
     }
 
+    /* The SDK reports started chains and bids to its server; there is none here, so these take nothing. */
+
     public void onChainStarted(String posId) {
-        startedPositions.add(posId);
     }
 
     public void onBidResult(String posId, BidPriceCalculator.BidResult winner) {
-        winningBids.put(posId, winner);
     }
 
-    /** Records the bids a chain prices for a handler */
     public static class BidRecorder {
-        private final XYAdHandler handler;
 
         public BidRecorder(XYAdHandler handler) {
-            this.handler = handler;
         }
 
         public void record(BidPriceCalculator.BidResult result) {
-            if (handler != null) {
-                handler.bidRecords.add(result);
-            }
         }
     }
 }

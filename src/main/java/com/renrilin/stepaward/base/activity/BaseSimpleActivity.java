@@ -10,7 +10,7 @@ import unnamed.Presenter;
 
 /**
  * The app's base activity: sets the page's layout, has ARouter fill the {@code @Autowired} fields,
- * makes the page's presenter and lets the page find its views.
+ * makes the page's presenter, then has the page set up its views.
  */
 public abstract class BaseSimpleActivity extends FragmentActivity {
 

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -26,8 +25,8 @@ import unnamed.MainTabView;
 import unnamed.TabConfigHolder;
 
 /**
- * The main page (the launcher): a status row (loading mark, ad countdown), the user prompt, the tabs that
- * MainTabPresenter hands it, each over its fragment, a banner ad above the tab bar; an ad layer and the guide over it.
+ * The main page (the launcher): loading mark, ad countdown and user prompt, the tabs that MainTabPresenter hands
+ * it, each over its fragment, a banner ad above the tab bar; an ad layer and the guide over it.
  */
 public class MainActivity extends FragmentActivity implements MainPageView {
 
@@ -37,7 +36,6 @@ public class MainActivity extends FragmentActivity implements MainPageView {
     public MainTabView presenter;
     public List<MainTabBean> tabs = new ArrayList<>();
     public List<BaseFragment> fragments = new ArrayList<>();
-    public int currentTab;
 
     public FrameLayout fragmentContainer;
     public FrameLayout bannerContainer;
@@ -69,33 +67,29 @@ public class MainActivity extends FragmentActivity implements MainPageView {
     }
 
     private View buildViews() {
-        loadingView = label("Loading…");
+        loadingView = label("Loading");
         loadingView.setVisibility(View.VISIBLE);
         countdownText = label("");
-        LinearLayout status = new LinearLayout(this);
-        status.addView(loadingView, new LinearLayout.LayoutParams(0, WRAP, 1));
-        status.addView(countdownText, new LinearLayout.LayoutParams(WRAP, WRAP));
-        promptView = label("Welcome! Walk every day to earn coins.");
-        promptView.setOnClickListener(v -> v.setVisibility(View.GONE));
+        promptView = label("Welcome");
         fragmentContainer = new FrameLayout(this);
         fragmentContainer.setId(View.generateViewId());
         bannerContainer = new FrameLayout(this);
         tabBar = new LinearLayout(this);
-        tabBar.setBackgroundColor(Color.WHITE);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(status, new LinearLayout.LayoutParams(MATCH, WRAP));
-        page.addView(promptView, new LinearLayout.LayoutParams(MATCH, WRAP));
+        for (View row : new View[] {loadingView, countdownText, promptView}) {
+            page.addView(row, MATCH, WRAP);
+        }
         page.addView(fragmentContainer, new LinearLayout.LayoutParams(MATCH, 0, 1));
-        page.addView(bannerContainer, new LinearLayout.LayoutParams(MATCH, WRAP));
-        page.addView(tabBar, new LinearLayout.LayoutParams(MATCH, WRAP));
+        page.addView(bannerContainer, MATCH, WRAP);
+        page.addView(tabBar, MATCH, WRAP);
 
         adLayer = new FrameLayout(this);
         adLayer.setBackgroundColor(0x99000000);
         adLayer.setVisibility(View.GONE);
         feedContainer = new FrameLayout(this);
         adLayer.addView(feedContainer, new FrameLayout.LayoutParams(MATCH, WRAP, Gravity.BOTTOM));
-        guideView = label("New here? Open the welfare tab for your first reward.");
+        guideView = label("Guide");
         guideView.setOnClickListener(v -> {
             GuideRewardUtils.finishGuide();
             onGuideFinished();
@@ -126,16 +120,12 @@ public class MainActivity extends FragmentActivity implements MainPageView {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment old : getSupportFragmentManager().getFragments()) {
-            transaction.remove(old);
-        }
         for (BaseFragment fragment : made) {
             transaction.add(fragmentContainer.getId(), fragment).hide(fragment);
         }
         transaction.commitNow();
         tabs = list;
         fragments = made;
-        tabBar.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             TextView tab = new TextView(this);
@@ -157,7 +147,6 @@ public class MainActivity extends FragmentActivity implements MainPageView {
     /** Shows the tab's fragment (fragments pair with tabs by position), hides the others, marks the tab. */
     public void selectTab(int index) {
         presenter.selectTab(index);
-        currentTab = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             if (i == index) {
@@ -170,12 +159,9 @@ public class MainActivity extends FragmentActivity implements MainPageView {
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             TextView tab = (TextView) tabBar.getChildAt(i);
             MainTabBean bean = tabs.get(i);
-            tab.setSelected(i == index);
             tab.setTextColor(i == index ? 0xFFFF5722 : 0xFF9E9E9E);
             int icon = i == index ? bean.getIconSelInt() : bean.getIconUnSelInt();
-            if (icon != 0) {
-                tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-            }
+            tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         }
     }
 
@@ -241,9 +227,7 @@ public class MainActivity extends FragmentActivity implements MainPageView {
 
     @Override
     protected void onDestroy() {
-        if (presenter != null) {
-            presenter.destroyInterstitial();
-        }
+        presenter.destroyInterstitial();
         super.onDestroy();
     }
 }

@@ -48,7 +48,6 @@ import unnamed.AdSwitch;
 import unnamed.AppComponent;
 import unnamed.DebugFlagSetter;
 import unnamed.EventReporter;
-import unnamed.FeedSwitch;
 import unnamed.MainTabPresenter;
 import unnamed.TabCache;
 import unnamed.TabConfigHolder;
@@ -63,7 +62,6 @@ public class MainActivityTest {
     public void setUp() {
         TestServer.start();
         AdSwitch.INSTANCE.setAdDisabled(false);
-        FeedSwitch.INSTANCE.setEnabled(true);
         FactoryPlanManager.INSTANCE.setEnabled(false);
         UserInfo.reviewMode = false;
     }
@@ -122,9 +120,9 @@ public class MainActivityTest {
         assertTrue(prefs.getBoolean(TabCache.KEY_POP_UPS, false));
 
         a.tabBar.getChildAt(1).performClick();
-        assertEquals(1, a.currentTab);
         assertFalse(TabState.welfareTabSelected || TabState.fuLiTabSelected);
-        assertTrue(a.fragments.get(0).isHidden() && !a.fragments.get(1).isHidden());
+        assertEquals(View.GONE, a.fragments.get(0).getView().getVisibility());
+        assertEquals(View.VISIBLE, a.fragments.get(1).getView().getVisibility());
         a.tabBar.getChildAt(0).performClick();
         assertTrue(TabState.welfareTabSelected && TabState.fuLiTabSelected);
 
@@ -209,17 +207,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void countdownShowsExitAdAtEightRewardAdAtThreeThenPopup() {
-        FeedSwitch.INSTANCE.setEnabled(false); // no banner: only this countdown runs
+    public void bannerCloseStartsCountdownShowingExitAdAtEightRewardAdAtThreeThenPopup() {
         MainActivity a = launch();
         MainTabPresenter p = p(a);
-        TestServer.await(() -> p.exitLoaded && p.rewardLoaded && p.popupLoaded);
-        p.exitLoaded = false; // not ready at 8: pending
-        p.startTimer();
+        TestServer.await(() -> p.exitLoaded && p.rewardLoaded && p.popupLoaded
+                && a.bannerContainer.getChildCount() > 0);
+        a.bannerContainer.getChildAt(0).performClick(); // the banner ad closes
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertEquals("8", a.countdownText.getText().toString());
-        assertTrue(p.exitPending);
-        p.exitLoaded = true;
+        assertEquals(View.VISIBLE, p.container.getVisibility());
+        assertTrue(p.container.getChildCount() > 0);
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         assertEquals("3", a.countdownText.getText().toString());
         assertEquals(View.GONE, a.loadingView.getVisibility());
@@ -237,8 +234,6 @@ public class MainActivityTest {
         MainTabPresenter p = p(a);
         TestServer.await(() -> p.feedLoaded);
         DoubleRedPackageBean bean = new DoubleRedPackageBean();
-        bean.setEcpm("12");
-        bean.setRedPacketValue("0.30");
         p.onRedPacket(bean);
         assertSame(bean, p.redPacket);
         assertEquals(View.VISIBLE, a.adLayer.getVisibility());

@@ -7,8 +7,6 @@ package com.xiang.yun.common.base.common.account;
 public class UserInfoBean {
 
     public String userId;
-    public String nickName;
     public String deviceId;
-    public int activeFlag;
     public CoinBean userCoin;
 }

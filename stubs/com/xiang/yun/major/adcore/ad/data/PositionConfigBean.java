@@ -1,21 +1,15 @@
 // Stand-in for the ad SDK's position config (which ad sources serve a position, at what price and order),
-// which the SDK's server hands out. The SDK can't be had here, so the config is built by whoever needs one.
+// which the SDK's server hands out. The SDK can't be had here, so the stand-in handler makes one.
 package com.xiang.yun.major.adcore.ad.data;
 
 import java.util.List;
 
 public class PositionConfigBean {
 
-    private final String adType;
     private final List<PositionConfigItem> adConfig;
 
-    public PositionConfigBean(String adType, List<PositionConfigItem> adConfig) {
-        this.adType = adType;
+    public PositionConfigBean(List<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
-    }
-
-    public String getAdType() {
-        return adType;
     }
 
     public List<PositionConfigItem> getAdConfig() {

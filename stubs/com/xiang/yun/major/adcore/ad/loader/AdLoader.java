@@ -4,7 +4,6 @@
 package com.xiang.yun.major.adcore.ad.loader;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.annotation.Nullable;
 
@@ -30,10 +29,8 @@ public abstract class AdLoader {
     public boolean consumed;
     public final AdChainParams.SourceConfig sourceSettings = new AdChainParams.SourceConfig();
 
-    protected final Context context;
     protected final PositionConfigBean.PositionConfigItem item;
     protected final String positionId;
-    @Nullable
     private final XYAdHandler adHandler;
     private AdLoader prev;
     private AdLoader next;
@@ -42,15 +39,13 @@ public abstract class AdLoader {
     private int flags;
     private int cacheState = CACHE_NONE;
     private long cachedAt;
-    private boolean forced;
     private boolean used;
     private boolean released;
     private boolean callbackHandled;
     @Nullable
     private BidPriceCalculator.BidResult bidResult;
 
-    protected AdLoader(Context context, @Nullable XYAdHandler adHandler, PositionConfigBean.PositionConfigItem item, String positionId) {
-        this.context = context;
+    protected AdLoader(XYAdHandler adHandler, PositionConfigBean.PositionConfigItem item, String positionId) {
         this.adHandler = adHandler;
         this.item = item;
         this.positionId = positionId;
@@ -98,10 +93,6 @@ public abstract class AdLoader {
         this.chain = chain;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }
@@ -113,7 +104,7 @@ public abstract class AdLoader {
     }
 
     public StatisticsAdBean getStatisticsAdBean() {
-        return new StatisticsAdBean(adHandler != null ? adHandler.getSessionKey() : "", positionId,
+        return new StatisticsAdBean(adHandler.getSessionKey(), positionId,
                 item.getAdId(), item.getSourceType());
     }
 
@@ -166,12 +157,8 @@ public abstract class AdLoader {
         return (flags & flag) == flag;
     }
 
+    /** Nothing here reads the mark but flag 8, which the chain adds with it */
     public void setForced(boolean forced) {
-        this.forced = forced;
-    }
-
-    public boolean isForced() {
-        return forced;
     }
 
     public boolean isUsed() {
@@ -200,7 +187,6 @@ public abstract class AdLoader {
         return released;
     }
 
-    @Nullable
     public XYAdHandler getAdHandler() {
         return adHandler;
     }

@@ -23,10 +23,9 @@ import unnamed.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class CoinAwardDialogActivityTest {
 
-    private static String award(boolean videoAward) {
-        return "{\"reward\":\"50\",\"allCoin\":\"1000\",\"exchangeMoney\":\"0.10\",\"btnContent\":\"Double it\","
-                + "\"rewardUnit\":\"coins\",\"flowAd\":\"101\",\"videoAd\":\"102\",\"autoAddVideoAward\":" + videoAward + "}";
-    }
+    private static final String AWARD = "{\"reward\":\"50\",\"allCoin\":\"1000\",\"exchangeMoney\":\"0.10\","
+            + "\"btnContent\":\"Double it\",\"rewardUnit\":\"coins\",\"flowAd\":\"101\",\"videoAd\":\"102\","
+            + "\"autoAddVideoAward\":true}";
 
     @Before
     public void startServer() throws Exception {
@@ -50,7 +49,7 @@ public class CoinAwardDialogActivityTest {
 
     @Test
     public void showsAwardThenVideoAwardIsGrantedOnceAndThenRefused() {
-        CoinAwardDialogActivity a = open(award(true));
+        CoinAwardDialogActivity a = open(AWARD);
         assertEquals("50", a.rewardTicker.getText().toString());
         assertEquals("coins", a.rewardUnitText.getText().toString());
         assertEquals(a.getString(R.string.congratulations_text), a.titleLeftText.getText().toString());
@@ -65,7 +64,7 @@ public class CoinAwardDialogActivityTest {
         assertEquals(String.valueOf(1000 + coin), a.awardInfo.getAllCoin());
         assertEquals(String.valueOf(coin), a.rewardTicker.getText().toString());
 
-        CoinAwardDialogActivity b = open(award(true));
+        CoinAwardDialogActivity b = open(AWARD);
         int toasts = ShadowToast.shownToastCount();
         click(b, R.id.ll_coin_award_dialog_get_coin_btn);
         TestServer.await(() -> ShadowToast.shownToastCount() > toasts);
@@ -74,16 +73,10 @@ public class CoinAwardDialogActivityTest {
     }
 
     @Test
-    public void badJsonFallsBackToAnEmptyAward() {
+    public void badJsonFallsBackToAnEmptyAwardWithoutVideoAwardSoGetCoinCloses() {
         CoinAwardDialogActivity a = open("{not json");
         assertNull(a.awardInfo.getReward());
-        assertNull(a.videoAdHandler);
         assertEquals("", a.rewardTicker.getText().toString());
-    }
-
-    @Test
-    public void withoutVideoAwardGetCoinCloses() {
-        CoinAwardDialogActivity a = open(award(false));
         assertNull(a.videoAdHandler);
         click(a, R.id.ll_coin_award_dialog_get_coin_btn);
         assertTrue(a.isFinishing());
@@ -91,7 +84,7 @@ public class CoinAwardDialogActivityTest {
 
     @Test
     public void videoNotYetLoadedToasts() {
-        CoinAwardDialogActivity a = open(award(true));
+        CoinAwardDialogActivity a = open(AWARD);
         a.videoAdLoaded = false; // as before the video ad reports loaded
         click(a, R.id.ll_coin_award_dialog_get_coin_btn);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -100,7 +93,7 @@ public class CoinAwardDialogActivityTest {
 
     @Test
     public void backIsIgnoredAndCloseButtonCloses() {
-        CoinAwardDialogActivity a = open(award(true));
+        CoinAwardDialogActivity a = open(AWARD);
         a.onBackPressed();
         assertFalse(a.isFinishing());
         click(a, R.id.iv_coin_award_dialog_close);
