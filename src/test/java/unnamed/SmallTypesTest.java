@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 13, 15, 20: dates and URLs, display options, circle indicator (job 21's small types only need to compile). */
+/** Jobs 13, 15, 20: dates and URLs, display options, circle indicator and job 21's integer message. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallTypesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -70,5 +70,12 @@ public class SmallTypesTest {
         assertEquals(Color.RED, bitmap.getPixel(13, 10));
         assertEquals(0, bitmap.getPixel(10, 17));
         assertEquals(0, bitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void integerMessageCarriesItsData() {
+        IntegerMessage m = new IntegerMessage(7);
+        assertEquals(1, m.type);
+        assertEquals(Integer.valueOf(7), m.data);
     }
 }
