@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The main thread and one background thread. */
+/** The main thread ({@link ThreadUtils}) and one background thread. */
 public final class MainThreads {
 
     private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(task -> {
@@ -20,11 +17,7 @@ public final class MainThreads {
 
     /** Runs now when on the main thread, else posts to it. */
     public static void runOnUi(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(task);
-        }
+        ThreadUtils.runOnMainThread(task);
     }
 
     public static void runInBackground(Runnable task) {
