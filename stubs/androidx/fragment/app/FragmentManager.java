@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentManager (androidx.fragment): Google's Maven repository is not
 // reachable here. Adds a fragment by putting the view its onCreateView makes into the container of the given id
-// (in the activity, or in the parent fragment's view), shows and hides it; no back stack, no state saving.
+// (in the activity, or in the parent fragment's view), shows, hides and removes it; no back stack, no state saving.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -27,6 +27,12 @@ public class FragmentManager {
         fragment.view = fragment.onCreateView(host.getLayoutInflater(), container, null);
         if (fragment.view != null) {
             container.addView(fragment.view);
+        }
+    }
+
+    void remove(Fragment fragment) {
+        if (fragment.view != null) {
+            ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
         }
     }
 

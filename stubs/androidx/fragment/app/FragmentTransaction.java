@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentTransaction (androidx.fragment): Google's Maven repository is not
-// reachable here. Collects add/show/hide and carries them out in order on commitNow().
+// reachable here. Collects add/show/hide/remove and carries them out in order on commitNow().
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -16,6 +16,11 @@ public class FragmentTransaction {
 
     public FragmentTransaction add(int containerViewId, Fragment fragment) {
         ops.add(() -> manager.add(containerViewId, fragment));
+        return this;
+    }
+
+    public FragmentTransaction remove(Fragment fragment) {
+        ops.add(() -> manager.remove(fragment));
         return this;
     }
 

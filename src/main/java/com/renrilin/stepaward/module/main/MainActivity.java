@@ -120,12 +120,16 @@ public class MainActivity extends FragmentActivity implements MainPageView {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment fragment : fragments) {
+            transaction.remove(fragment);
+        }
         for (BaseFragment fragment : made) {
             transaction.add(fragmentContainer.getId(), fragment).hide(fragment);
         }
         transaction.commitNow();
         tabs = list;
         fragments = made;
+        tabBar.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             TextView tab = new TextView(this);

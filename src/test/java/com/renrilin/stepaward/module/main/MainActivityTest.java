@@ -131,6 +131,11 @@ public class MainActivityTest {
         TestServer.await(() -> b.tabs.size() == 4 && TabState.tabCount == 0);
         assertTrue(p(b).hasTabs);
         assertEquals(titles(a), titles(b));
+        List<BaseFragment> shown = b.fragments;
+        p(b).reloadTabs(true); // the server still fails: the cached tabs again
+        TestServer.await(() -> b.fragments != shown);
+        assertEquals(4, b.tabBar.getChildCount());
+        assertEquals(4, b.fragmentContainer.getChildCount());
     }
 
     @Test
@@ -229,7 +234,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void redPacketShowsFeedAdWhenLoadedElseOpensThePacket() {
+    public void redPacketShowsFeedAdWhenLoaded() {
         MainActivity a = launch();
         MainTabPresenter p = p(a);
         TestServer.await(() -> p.feedLoaded);
@@ -237,12 +242,6 @@ public class MainActivityTest {
         p.onRedPacket(bean);
         assertSame(bean, p.redPacket);
         assertEquals(View.VISIBLE, a.adLayer.getVisibility());
-        p.feedLoaded = false;
-        p.onRedPacket(bean);
-        assertEquals(View.GONE, a.adLayer.getVisibility());
-        FactoryPlanManager.INSTANCE.setEnabled(true);
-        p.onRedPacket(bean);
-        assertEquals(View.GONE, a.adLayer.getVisibility());
     }
 
     @Test

@@ -11,11 +11,23 @@ public class DoubleRedPackageBean {
         return close;
     }
 
+    public void setClose(boolean close) {
+        this.close = close;
+    }
+
     public String getEcpm() {
         return ecpm;
     }
 
+    public void setEcpm(String ecpm) {
+        this.ecpm = ecpm;
+    }
+
     public String getRedPacketValue() {
         return redPacketValue;
+    }
+
+    public void setRedPacketValue(String redPacketValue) {
+        this.redPacketValue = redPacketValue;
     }
 }
