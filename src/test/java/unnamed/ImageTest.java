@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 14, 16, 17: image loading, bitmaps, screen metrics. */
+/** Image loading, bitmaps, screen metrics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTest {
@@ -62,6 +62,8 @@ public class ImageTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
         assertEquals(Color.RED, bitmap.getPixel(2, 25)); // the outer green stripes are cropped away
         assertEquals(Color.BLUE, bitmap.getPixel(47, 25));
+        assertEquals(Color.RED, bitmap.getPixel(22, 0)); // no edge left empty
+        assertEquals(Color.BLUE, bitmap.getPixel(27, 49));
     }
 
     @Test
@@ -102,7 +104,7 @@ public class ImageTest {
         try {
             ScreenUtils2.init(app);
         } catch (RuntimeException expected) {
-            // updateRealScreenSize asks for a service under a hidden name, and none answers (DESIGN.md)
+            // updateRealScreenSize asks for a service under a hidden name, and none answers
         }
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         assertTrue(ScreenUtils2.initialized);

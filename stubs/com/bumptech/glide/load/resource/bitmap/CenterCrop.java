@@ -17,7 +17,7 @@ public class CenterCrop implements Transformation<Bitmap> {
         float scale = Math.max(outWidth / (float) w, outHeight / (float) h);
         Matrix m = new Matrix();
         m.setScale(scale, scale);
-        m.postTranslate((outWidth - w * scale) * 0.5f + 0.5f, (outHeight - h * scale) * 0.5f + 0.5f);
+        m.postTranslate((int) ((outWidth - w * scale) * 0.5f + 0.5f), (int) ((outHeight - h * scale) * 0.5f + 0.5f));
         Bitmap out = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(src, m, new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG));
         return out;
