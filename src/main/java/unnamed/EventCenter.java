@@ -22,10 +22,6 @@ public final class EventCenter {
         subscribers.add(subscriber);
     }
 
-    public void unregister(Subscriber subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public void post(Object event) {
         for (Subscriber subscriber : subscribers) {
             subscriber.onEvent(event);

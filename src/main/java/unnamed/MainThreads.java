@@ -1,16 +1,7 @@
 package unnamed;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** The main thread ({@link ThreadUtils}) and one background thread. */
+/** The main thread ({@link ThreadUtils}) and the background pool ({@link TaskRunner}). */
 public final class MainThreads {
-
-    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(task -> {
-        Thread thread = new Thread(task, "main-tabs-background");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     private MainThreads() {
     }
@@ -21,6 +12,6 @@ public final class MainThreads {
     }
 
     public static void runInBackground(Runnable task) {
-        BACKGROUND.execute(task);
+        TaskRunner.execute(task, false);
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -16,10 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdChainTest {
+
     private Activity activity;
     private XYAdHandler handler;
     private BiddingAdLoaderChain chain;
@@ -41,12 +50,15 @@ public class AdChainTest {
     }
 
     private RewardVideoAd ad(double ecpm, int weight, int order) {
-        return new RewardVideoAd(activity, new AdContext(handler), new PositionConfigItem(1, "7", "ks", ecpm, weight, order),
-                null, new AdLoadParams(0), handler.getPositionId());
+        return new RewardVideoAd(activity, new AdContext(handler),
+                new PositionConfigItem(1, "7", "ks", ecpm, weight, order), null, new AdLoadParams(0),
+                handler.getPositionId());
     }
 
     private void add(AdLoader... loaders) {
-        for (AdLoader l : loaders) chain.addLoader(l);
+        for (AdLoader l : loaders) {
+            chain.addLoader(l);
+        }
     }
 
     private static RewardVideoAd loaded(RewardVideoAd ad) {
@@ -56,15 +68,48 @@ public class AdChainTest {
     }
 
     static class Rec extends AdListener implements RewardEventListener {
+
         final List<String> log = new ArrayList<>();
-        @Override public void onAdLoaded() { log.add("loaded"); }
-        @Override public void onAdFailed(String message) { log.add("failed"); }
-        @Override public void onPlayStart() { log.add("start"); }
-        @Override public void onPlayEnd() { log.add("end"); }
-        @Override public void onRewardVerify() { log.add("reward"); }
-        @Override public void onAdClosed() { log.add("closed"); }
-        @Override public void onError(ErrorEvent error) { log.add("error " + error.getCode()); }
-        @Override public void onRewardVerify(RewardVerifyEvent event) { log.add("extra"); }
+
+        @Override
+        public void onAdLoaded() {
+            log.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+            log.add("failed");
+        }
+
+        @Override
+        public void onPlayStart() {
+            log.add("start");
+        }
+
+        @Override
+        public void onPlayEnd() {
+            log.add("end");
+        }
+
+        @Override
+        public void onRewardVerify() {
+            log.add("reward");
+        }
+
+        @Override
+        public void onAdClosed() {
+            log.add("closed");
+        }
+
+        @Override
+        public void onError(ErrorEvent error) {
+            log.add("error " + error.getCode());
+        }
+
+        @Override
+        public void onRewardVerify(RewardVerifyEvent event) {
+            log.add("extra");
+        }
     }
 
     @Test
@@ -218,7 +263,10 @@ public class AdChainTest {
         boolean[] failed = {false};
         RewardVideoAd none = ad(handler, "ks", "0", 1, rec), withRec = ad(handler, "ks", "7", 1, rec),
                 plain = ad(handler, "ks", "7", 1, new AdListener() {
-                    @Override public void onFail() { failed[0] = true; }
+                    @Override
+                    public void onFail() {
+                        failed[0] = true;
+                    }
                 });
         none.loadAd();
         withRec.loadAd();

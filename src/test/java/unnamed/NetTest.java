@@ -15,7 +15,6 @@ import com.renrilin.stepaward.server.StandInServer;
 import com.xiang.yun.common.base.common.account.UserInfoBean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Jobs 7-10 against the server stand-in (the video award is tested through the coin award dialog). */
+/** The requesters against the server stand-in (the video award is tested through the coin award dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
 
@@ -46,11 +45,6 @@ public class NetTest {
     public void setUp() {
         TestServer.start();
         EventCenter.getDefault().register(subscriber);
-    }
-
-    @After
-    public void tearDown() {
-        EventCenter.getDefault().unregister(subscriber);
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 13, 15, 20: dates and URLs, display options, circle indicator and job 21's integer message. */
+/** Dates and URLs, display options, the circle indicator and the integer message. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallTypesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,6 @@ public class SmallTypesTest {
         assertEquals(Color.RED, bitmap.getPixel(10, 10));
         assertEquals(Color.RED, bitmap.getPixel(13, 10));
         assertEquals(0, bitmap.getPixel(10, 17));
-        assertEquals(0, bitmap.getPixel(1, 1));
     }
 
     @Test

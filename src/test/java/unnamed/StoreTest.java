@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10-12: plaque config rules, weight records, usage timer, all kept in EventReporter's store. */
+/** Plaque config rules, weight records and the usage timer, all kept in EventReporter's store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private static void handle(int moduleType, int functionType) {

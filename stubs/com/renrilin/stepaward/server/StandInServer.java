@@ -25,7 +25,6 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the app's server, which can't be had here: a small HTTP server on 127.0.0.1 that answers
  * the app's requests from its own state, loaded from the data files in stubs/server-data (other paths: 404).
- * Start: {@code java -cp <classes and dependencies> com.renrilin.stepaward.server.StandInServer [port] [data dir]}.
  * <p>
  * Replies use the envelope unnamed.EncryptedJsonRequest reads. Its keys are hidden strings that come out
  * as "", so code, message and data share the key "": a reply holds the data (an object, whose optInt is 0,
@@ -52,12 +51,6 @@ public class StandInServer {
     public StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         reset();
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        File data = new File(args.length > 1 ? args[1] : "stubs/server-data");
-        System.out.println("Stand-in server on http://127.0.0.1:" + new StandInServer(data).start(port));
     }
 
     /** Binds 127.0.0.1 on the given port (0: any free one) and answers from then on; returns the port. */

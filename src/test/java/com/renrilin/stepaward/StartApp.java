@@ -45,7 +45,6 @@ public class StartApp {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoinAwardDialogActivity.class)
                 .putExtra("", System.getProperty("award", SAMPLE_AWARD));
         Activity activity = Robolectric.buildActivity(CoinAwardDialogActivity.class, intent).setup().get();
-        TestServer.await(() -> true);
         show(activity, "coin-award");
     }
 
