@@ -1556,10 +1556,10 @@ public abstract class AdLoaderChain {
         AdLoaderChain currentParent = parent;
         while (currentParent != null) {
             currentParent.bidResults = resultMap;
-            currentParent = currentParent.parent;
             if (currentParent instanceof BiddingAdLoaderChain) {
                 ((BiddingAdLoaderChain) currentParent).winningBid = winner;
             }
+            currentParent = currentParent.parent;
         }
         long end = System.currentTimeMillis();
         if (end - start > 1742283094514L) {

@@ -488,10 +488,10 @@ public class MainTabPresenter implements MainTabView {
         }
 
         Collections.sort(list, (first, second) -> {
-            if (first != null && second != null && first.getIndex() > second.getIndex()) {
-                return 1;
+            if (first != null && second != null) {
+                return Integer.compare(first.getIndex(), second.getIndex());
             }
-            return -1;
+            return first == second ? 0 : (first == null ? -1 : 1);
         });
 
         int i = 0;

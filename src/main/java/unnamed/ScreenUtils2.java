@@ -126,8 +126,8 @@ public class ScreenUtils2 {
                 int widthStyle = isLand ? 800 : 480;
                 int heightStyle = isLand ? 480 : 800;
                 //要根据屏幕的宽高来比例缩放
-                widthScale = screenWidth / widthStyle;
-                heightScale = screenHeight / heightStyle;
+                widthScale = (float) screenWidth / widthStyle;
+                heightScale = (float) screenHeight / heightStyle;
 
 
                 try {

@@ -39,13 +39,13 @@ fun appendQueryParam(url: String?, query: String): String {
     }
     val result = try {
         val uri = URI(url)
-        val formerQuery = uri.query
-        val appendQuery = if (formerQuery != null) {
-            "$formerQuery&$query"
+        val formerQuery = uri.rawQuery
+        val appended = URI(uri.scheme, uri.authority, uri.path, query, uri.fragment).toString()
+        if (formerQuery != null) {
+            appended.replaceFirst("?", "?$formerQuery&")
         } else {
-            query
+            appended
         }
-        URI(uri.scheme, uri.authority, uri.path, appendQuery, uri.fragment).toString()
     } catch (e: Exception) {
         url ?: ""
     }

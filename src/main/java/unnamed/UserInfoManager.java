@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class UserInfoManager {
 
-    public static UserInfoManager instance;
+    public static volatile UserInfoManager instance;
 
     public Context appContext;
     public UserInfoApi apiClient;

@@ -233,7 +233,7 @@ public class AdChainTest {
         assertEquals(2.0, a.getEcpm(), 0);
         assertSame(child.bidResults, root.bidResults);
         assertSame(child.bidResults.get("b"), root.winningBid);
-        assertNull(parent.winningBid);
+        assertSame(root.winningBid, parent.winningBid);
 
         Map<String, Double> none = new HashMap<>();
         none.put("x", -3.0);

@@ -111,6 +111,7 @@ public class ImageTest {
         assertEquals(metrics.widthPixels, ScreenUtils2.getScreenWidth());
         assertEquals(metrics.heightPixels, ScreenUtils2.screenHeight);
         assertEquals(metrics.density, ScreenUtils2.density, 0f);
+        assertEquals(metrics.widthPixels / 480f, ScreenUtils2.widthScale, 1e-4f);
         assertEquals(ViewConfiguration.get(app).getScaledTouchSlop(), ScreenUtils2.touchSlop);
         ScreenUtils2.density = 2f;
         assertEquals(21, ScreenUtils2.dp2px(10.3f));

@@ -91,8 +91,10 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity
                 awardInfo.setExchangeMoney(String.format(StringDecoder.decode(""),exchangeMoney));
             }
         }catch (Exception e){
-            awardInfo = new CoinAwardInfo();
             e.printStackTrace();
+        }
+        if (awardInfo == null) {
+            awardInfo = new CoinAwardInfo();
         }
 
         loadFlowAd();
