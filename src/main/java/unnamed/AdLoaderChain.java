@@ -113,12 +113,7 @@ public abstract class AdLoaderChain {
      * @return String
      */
     public String getAdType() {
-        long start = System.currentTimeMillis();
         String ret = adType;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -128,12 +123,7 @@ public abstract class AdLoaderChain {
      * @return XYAdHandler
      */
     public XYAdHandler getAdHandler() {
-        long start = System.currentTimeMillis();
         XYAdHandler ret = adHandler;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -143,7 +133,6 @@ public abstract class AdLoaderChain {
      * @return 全部预加载返回true，否则false
      */
     public boolean needsLoad() {
-        long start = System.currentTimeMillis();
         AdLoader loader = head;
         // 为防止loaderChain被覆盖，出现死循环，节点加入Set中进行判断
         Set<AdLoader> breakSet = new HashSet<>();
@@ -151,10 +140,6 @@ public abstract class AdLoaderChain {
         while (loader != null) {
             // 链表中的加载器不是预加载状态，返回false
             if (!isLoaderReady(loader)) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return false;
             }
 
@@ -173,10 +158,6 @@ public abstract class AdLoaderChain {
                 breakSet.add(loader);
                 loader = loader.getNext();
             }
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return true;
     }
@@ -202,12 +183,7 @@ public abstract class AdLoaderChain {
      * @return LoaderConfig
      */
     public LoaderConfig currentConfig() {
-        long start = System.currentTimeMillis();
         LoaderConfig ret = null;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -216,14 +192,9 @@ public abstract class AdLoaderChain {
      *
      */
     public void requestLoad() {
-        long start = System.currentTimeMillis();
         if (parent == null && needsLoad()) {
             String stage = logPrefix + yp.o0o00O0O("");
             loadAd();
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
     }
 
@@ -233,12 +204,7 @@ public abstract class AdLoaderChain {
      * @return Boolean 准备完成返回true，否则false
      */
     public boolean isReady() {
-        long start = System.currentTimeMillis();
         boolean ret = ready;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -256,12 +222,7 @@ public abstract class AdLoaderChain {
      */
     @Nullable
     public AdStatusListener getListener() {
-        long start = System.currentTimeMillis();
         AdStatusListener ret = getAdHandler() != null ? getAdHandler().getStatusListener() : null;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -271,17 +232,12 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     public void loadAsync(final AdLoader loader) {
-        long start = System.currentTimeMillis();
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 startLoader(loader);
             }
         }, false);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -290,17 +246,12 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     public void loadAsyncDirect(final AdLoader loader) {
-        long start = System.currentTimeMillis();
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 startLoaderSilently(loader);
             }
         }, false);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -309,12 +260,7 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     private void startLoader(AdLoader loader) {
-        long start = System.currentTimeMillis();
         if (loader.loadStarted) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094514L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
         loader.markLoadStart();
@@ -334,10 +280,6 @@ public abstract class AdLoaderChain {
                     loader.getStatisticsAdBean().getStrategyId(),
                     false, System.currentTimeMillis());
         }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -346,21 +288,12 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     private void startLoaderSilently(AdLoader loader) {
-        long start = System.currentTimeMillis();
         if (loader.loadStarted) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094514L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
         loader.markLoadStart();
         loader.loadStarted = true;
         doLoad(loader);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -369,13 +302,8 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     public void insertLoader(AdLoader loader) {
-        long start = System.currentTimeMillis();
         logBuffer.append(yp.o0o00O0O("")).append(loader.getLoaderName()).append(yp.o0o00O0O("")).append(loader.getSortOrder()).append(yp.o0o00O0O(""));
         if (loader == head) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
         logBuffer.append(yp.o0o00O0O(""));
@@ -395,10 +323,6 @@ public abstract class AdLoaderChain {
         dirty = true;
         loader.setChain(this);
         loader.setIndex(indexOf(loader));
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -407,7 +331,6 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     public void addLoader(AdLoader loader) {
-        long start = System.currentTimeMillis();
         logBuffer.append(yp.o0o00O0O("")).append(loader.getLoaderName()).append(yp.o0o00O0O("")).append(loader.getSortOrder()).append(yp.o0o00O0O(""));
         if (head == null) {
             head = loader;
@@ -418,10 +341,6 @@ public abstract class AdLoaderChain {
         tail = loader;
         loader.setChain(this);
         loader.setIndex(indexOf(loader));
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -431,22 +350,12 @@ public abstract class AdLoaderChain {
      * @param needReleased 是否需要释放
      */
     public void removeLoader(AdLoader loader, boolean needReleased) {
-        long start = System.currentTimeMillis();
         logBuffer.append(yp.o0o00O0O("")).append(loader.getLoaderName()).append(yp.o0o00O0O("")).append(loader.getSortOrder()).append(yp.o0o00O0O(""));
         removeLoaderInternal(loader, needReleased);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     public final void removeLoaderInternal(AdLoader loader, boolean needReleased) {
-        long start = System.currentTimeMillis();
         if (loader == null) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
 
@@ -489,10 +398,6 @@ public abstract class AdLoaderChain {
             logBuffer.append(yp.o0o00O0O(""));
             logBuffer.append(yp.o0o00O0O(""));
         }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -501,12 +406,7 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     public void removeAndRelease(AdLoader loader) {
-        long start = System.currentTimeMillis();
         removeLoader(loader, true);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -515,7 +415,6 @@ public abstract class AdLoaderChain {
      * @param loader 加载器
      */
     public void initChain(AdLoader loader) {
-        long start = System.currentTimeMillis();
         logBuffer.append(yp.o0o00O0O(""));
         head = loader;
         tail = loader;
@@ -530,10 +429,6 @@ public abstract class AdLoaderChain {
             tail = loader;
             loader.setChain(this);
         }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -542,22 +437,13 @@ public abstract class AdLoaderChain {
      * @param release boolean 是否释放加载器
      */
     public void clearLoaders(boolean release) {
-        long start = System.currentTimeMillis();
         if (head == null) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
         if (release) {
             head.releaseAll();
         }
         head = null;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -567,14 +453,9 @@ public abstract class AdLoaderChain {
      * @return AdLoader 价高的广告加载器
      */
     public AdLoader selectBest(List<AdLoader> loaderList) {
-        long start = System.currentTimeMillis();
         AdLoader bestLoader = null;
 
         if (loaderList == null || loaderList.size() == 0) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return null;
         }
 
@@ -595,10 +476,6 @@ public abstract class AdLoaderChain {
                     }
                 }
             }
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return bestLoader;
     }
@@ -622,11 +499,6 @@ public abstract class AdLoaderChain {
      *
      */
     public void addObserver(Observer observer) {
-        long start = System.currentTimeMillis();
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -636,12 +508,7 @@ public abstract class AdLoaderChain {
      * @param loader AdLoader 当前的加载器
      */
     public void notifyHandler(String slotId, AdLoader loader) {
-        long start = System.currentTimeMillis();
         adHandler.notifyLoaderChanged(slotId, loader);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -649,19 +516,10 @@ public abstract class AdLoaderChain {
      *
      */
     public void forwardError(ErrorEvent error) {
-        long start = System.currentTimeMillis();
         if (listener == null) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
         listener.onError(error);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -669,12 +527,7 @@ public abstract class AdLoaderChain {
      *
      */
     public boolean isRequestSent() {
-        long start = System.currentTimeMillis();
         boolean ret = requestSent;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -684,12 +537,7 @@ public abstract class AdLoaderChain {
      * @return boolean 广告是可用
      */
     public boolean hasAvailableAd() {
-        long start = System.currentTimeMillis();
         boolean ret = getAdHandler() != null && getAdHandler().hasAvailableAd(posId);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -699,21 +547,12 @@ public abstract class AdLoaderChain {
      * @return AdLoader
      */
     public AdLoader firstUnready() {
-        long start = System.currentTimeMillis();
         AdLoader loader = head;
         while (loader != null) {
             if (!loader.loadFinished) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return loader;
             }
             loader = loader.getNext();
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return null;
     }
@@ -725,12 +564,7 @@ public abstract class AdLoaderChain {
      * @return Boolean 预加载true，否则false
      */
     public boolean isLoaderReady(AdLoader loader) {
-        long start = System.currentTimeMillis();
         boolean ret = loader.isPreloaded();
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -748,29 +582,16 @@ public abstract class AdLoaderChain {
      * @return Boolean 是返回true，否则false
      */
     public boolean isAllLoaded() {
-        long start = System.currentTimeMillis();
         AdLoader prev = head;
         while (prev != null) {
             if (prev.loadFinished) {
                 if (prev.loadSucceeded) {
-                    long end = System.currentTimeMillis();
-                    if (end - start > 1742283094513L) {
-                        System.out.println(end - start + yp.o0o00O0O(""));
-                    }
                     return false;
                 }
             } else {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return false;
             }
             prev = prev.getNext();
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return true;
     }
@@ -781,31 +602,18 @@ public abstract class AdLoaderChain {
      * @return boolean 可以返回true，不可以false
      */
     public boolean canPrecede(AdLoader targetLoader) {
-        long start = System.currentTimeMillis();
         AdLoader currentLoader = head;
         while (currentLoader != targetLoader) {
             if (!currentLoader.loadFinished) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return false;
             }
             if (currentLoader.loadSucceeded && !currentLoader.consumed) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return false;
             }
             currentLoader = currentLoader.getNext();
             if (currentLoader == null || currentLoader.getSortOrder() > targetLoader.getSortOrder()) {
                 break;
             }
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return true;
     }
@@ -818,24 +626,11 @@ public abstract class AdLoaderChain {
      * @return int 大于返回1，否则返回-1；均为空返回0
      */
     public int compareLoaders(AdLoader primary, AdLoader secondary) {
-        long start = System.currentTimeMillis();
         if (primary == null || secondary == null) {
             if (primary != null && secondary == null) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return 1;
             } else if (primary == null && secondary != null) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return -1;
-            }
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
             }
             return 0;
         }
@@ -843,23 +638,11 @@ public abstract class AdLoaderChain {
         /* 价格相同比较竞价权重和排序值 */
         if (primary.getEcpm() == secondary.getEcpm()) {
             if (primary.getBidWeight() == secondary.getBidWeight()) {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return primary.getSortOrder() > secondary.getSortOrder() ? 1 : -1;
             } else {
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return primary.getBidWeight() > secondary.getBidWeight() ? 1 : -1;
             }
         } else {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return primary.getEcpm() > secondary.getEcpm() ? 1 : -1;
         }
     }
@@ -870,16 +653,11 @@ public abstract class AdLoaderChain {
      * @return int
      */
     public int countLoaders() {
-        long start = System.currentTimeMillis();
         AdLoader loader = head;
         int count = 0;
         while (loader != null) {
             loader = loader.getNext();
             count++;
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return count;
     }
@@ -891,23 +669,14 @@ public abstract class AdLoaderChain {
      * @return int 位置
      */
     public int indexOf(AdLoader target) {
-        long start = System.currentTimeMillis();
         int index = 0;
         AdLoader current = head;
         if (current == null) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return -1;
         }
         while (current != null && current != target) {
             current = current.getNext();
             index++;
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return index;
     }
@@ -918,12 +687,7 @@ public abstract class AdLoaderChain {
      * @return boolean
      */
     public boolean isEmpty() {
-        long start = System.currentTimeMillis();
         boolean ret = head == null;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -933,12 +697,7 @@ public abstract class AdLoaderChain {
      * @return boolean
      */
     public boolean isDirty() {
-        long start = System.currentTimeMillis();
         boolean ret = dirty;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -949,15 +708,10 @@ public abstract class AdLoaderChain {
      * @return boolean 链表被替换返回true
      */
     public boolean tryRefill(AdLoader loader) {
-        long start = System.currentTimeMillis();
         XYAdHandler handler = this.adHandler;
         if (handler != null) {
             if (!handler.isCacheUsable()) {
                 String message = logPrefix + yp.o0o00O0O("");
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094513L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return false;
             }
             AdLoader newLoader = AdLoaderCache.getInstance()
@@ -993,10 +747,6 @@ public abstract class AdLoaderChain {
                         logBuffer.append(yp.o0o00O0O(""));
                         initChain(newLoader);
                         dirty = true;
-                        long end = System.currentTimeMillis();
-                        if (end - start > 1742283094513L) {
-                            System.out.println(end - start + yp.o0o00O0O(""));
-                        }
                         return true;
                     }
                 } else {
@@ -1015,10 +765,6 @@ public abstract class AdLoaderChain {
                         logBuffer.append(yp.o0o00O0O(""));
                         initChain(cacheLoader);
                         dirty = true;
-                        long end = System.currentTimeMillis();
-                        if (end - start > 1742283094513L) {
-                            System.out.println(end - start + yp.o0o00O0O(""));
-                        }
                         return true;
                     }
                 } else if (!isNeedCache) {
@@ -1026,10 +772,6 @@ public abstract class AdLoaderChain {
                             + yp.o0o00O0O("");
                 }
             }
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return false;
     }
@@ -1040,16 +782,11 @@ public abstract class AdLoaderChain {
      * @param loader 加载器
      */
     public void consumeCachedLoader(@Nullable AdLoader loader) {
-        long start = System.currentTimeMillis();
         if (loader != null && getPosId().equals(loader.getPosId()) && loader.getCacheState() == 0) {
             XYAdHandler handler = this.adHandler;
             if (handler != null && handler.isCacheUsable()) {
                 loader.consumeCache();
             }
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
     }
 
@@ -1059,12 +796,7 @@ public abstract class AdLoaderChain {
      * @param loader 加载器
      */
     public void updateBestLoader(AdLoader loader) {
-        long start = System.currentTimeMillis();
         if (loader == null) {
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             return;
         }
         double ecpm = loader.getEcpm();
@@ -1080,10 +812,6 @@ public abstract class AdLoaderChain {
                     + yp.o0o00O0O("")
                     + this.bestLoader.getEcpm();
         }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -1093,17 +821,12 @@ public abstract class AdLoaderChain {
      * @return ErrorEvent
      */
     public ErrorEvent createError(AdLoader loader, boolean loaded, boolean requested) {
-        long start = System.currentTimeMillis();
         String message = loaded
                 ? loader.hasFlag(8) ? yp.o0o00O0O("")
                 : yp.o0o00O0O("")
                 : yp.o0o00O0O("");
         int code = loader.hasFlag(8) ? 605 : !loaded && !requested ? -500 : 503;
         ErrorEvent error = new ErrorEvent(code, message);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return error;
     }
 
@@ -1112,12 +835,7 @@ public abstract class AdLoaderChain {
      *
      */
     public void markStarted(AdLoader loader) {
-        long start = System.currentTimeMillis();
         getAdHandler().onChainStarted(posId);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -1126,12 +844,7 @@ public abstract class AdLoaderChain {
      * @return String
      */
     public String getPosId() {
-        long start = System.currentTimeMillis();
         String ret = posId;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1141,12 +854,7 @@ public abstract class AdLoaderChain {
      * @param millis 超时时间
      */
     public void setTimeoutMillis(long millis) {
-        long startTime = System.currentTimeMillis();
         this.timeoutMillis = millis;
-        long endTime = System.currentTimeMillis();
-        if (endTime - startTime > 1742283094512L) {
-            System.out.println(endTime - startTime + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -1155,12 +863,7 @@ public abstract class AdLoaderChain {
      * @return long 超时时间毫秒
      */
     public long getTimeoutMillis() {
-        long start = System.currentTimeMillis();
         long ret = timeoutMillis;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1170,12 +873,7 @@ public abstract class AdLoaderChain {
      * @return AdLoaderChain
      */
     public AdLoaderChain getParent() {
-        long start = System.currentTimeMillis();
         AdLoaderChain ret = parent;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1185,13 +883,8 @@ public abstract class AdLoaderChain {
      * @param loader 广告加载器
      */
     public boolean isNextLoader(AdLoader loader) {
-        long start = System.currentTimeMillis();
         AdLoader nextAdLoader = nextLoader(false);
         boolean ret = nextAdLoader != null && nextAdLoader == loader;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1202,12 +895,7 @@ public abstract class AdLoaderChain {
      * @return AdLoader 选出的广告加载器
      */
     public AdLoader peekLoader(boolean bestSelect) {
-        long start = System.currentTimeMillis();
         AdLoader ret = fetchLoader(bestSelect, false);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1217,12 +905,7 @@ public abstract class AdLoaderChain {
      * @return AdLoader
      */
     public AdLoader fetchLoader(boolean bestSelect, boolean remove) {
-        long start = System.currentTimeMillis();
         AdLoader ret = adHandler.fetchLoader(bestSelect, remove);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1231,12 +914,7 @@ public abstract class AdLoaderChain {
      *
      */
     public void markDirty() {
-        long start = System.currentTimeMillis();
         dirty = true;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -1245,32 +923,17 @@ public abstract class AdLoaderChain {
      * @return AdLoader
      */
     public AdLoader getHeadLoader() {
-        long start = System.currentTimeMillis();
         AdLoader ret = nextLoader(true);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
     public int getMaxCount() {
-        long start = System.currentTimeMillis();
         int ret = maxCount;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
     public int getPriority() {
-        long start = System.currentTimeMillis();
         int ret = priority;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1280,12 +943,7 @@ public abstract class AdLoaderChain {
      * @param slotKey 向Handler请求广告加载器
      */
     public AdLoader createLoader(String slotKey, int max) {
-        long start = System.currentTimeMillis();
         AdLoader ret = adHandler.createLoader(slotKey, posId, max);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1294,20 +952,11 @@ public abstract class AdLoaderChain {
      *
      */
     public void setParent(AdLoaderChain parent) {
-        long start = System.currentTimeMillis();
         if (parent.getClass() != getClass()) {
             IllegalArgumentException ret = new IllegalArgumentException(yp.o0o00O0O(""));
-            long end = System.currentTimeMillis();
-            if (end - start > 1742283094513L) {
-                System.out.println(end - start + yp.o0o00O0O(""));
-            }
             throw ret;
         }
         this.parent = parent;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -1316,22 +965,12 @@ public abstract class AdLoaderChain {
      * @return boolean 是否开启
      */
     public boolean isStatsEnabled() {
-        long start = System.currentTimeMillis();
         boolean ret = statsEnabled;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
     public boolean isStarted() {
-        long start = System.currentTimeMillis();
         boolean ret = started;
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094512L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1341,13 +980,8 @@ public abstract class AdLoaderChain {
      * @return boolean
      */
     public boolean isCreativeValid() {
-        long start = System.currentTimeMillis();
         boolean ret = getAdHandler() != null && getAdHandler().getStatusListener() != null
                 && !getAdHandler().getStatusListener().isFinished();
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1356,7 +990,6 @@ public abstract class AdLoaderChain {
      *
      */
     public void release() {
-        long start = System.currentTimeMillis();
         destroyed = true;
         listener = null;
         AdLoaderChain parentChain = this.parent;
@@ -1364,29 +997,15 @@ public abstract class AdLoaderChain {
             parentChain.release();
         }
         mainHandler.removeCallbacksAndMessages(null);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     public AdLoader[] createLoaders(AdLoader loader, boolean needAppend) {
-        long start = System.currentTimeMillis();
         AdLoader[] ret = LoaderFactory.buildLoaders(adType, adHandler, loader, needAppend, false);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
     public AdLoader createNextLoader(AdLoader loader, boolean needAppend) {
-        long start = System.currentTimeMillis();
         AdLoader ret = LoaderFactory.buildNextLoader(adType, adHandler, loader, needAppend);
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
         return ret;
     }
 
@@ -1394,7 +1013,6 @@ public abstract class AdLoaderChain {
      * 处理源覆盖
      */
     public boolean handleSourceOverride(final AdLoader loader) {
-        long start = System.currentTimeMillis();
         String sourceToUse = loader.sourceSettings.getPreferredSource();
         // 测试模式强制使用指定广告源
         if (DebugFlagSetter.isTestMode() && !TextUtils.isEmpty(SourceOverrideConfig.forcedSource)) {
@@ -1412,18 +1030,10 @@ public abstract class AdLoaderChain {
                         + yp.o0o00O0O("");
                 loader.addFlag(8);
                 loader.setForced(true);
-                long end = System.currentTimeMillis();
-                if (end - start > 1742283094514L) {
-                    System.out.println(end - start + yp.o0o00O0O(""));
-                }
                 return true;
             }
             yp.o0o00O0O("");
             String missMessage = yp.o0o00O0O("") + sourceToUse + yp.o0o00O0O("");
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
         return false;
     }
@@ -1432,7 +1042,6 @@ public abstract class AdLoaderChain {
      * 记录从 loader 到 targetLoader 的链表节点 <br>
      */
     public void appendLoaderChain(AdLoader loader, AdLoader targetLoader) {
-        long start = System.currentTimeMillis();
         while (loader != null) {
             logBuffer.append(loader.getLoaderName());
             logBuffer.append(yp.o0o00O0O(""));
@@ -1442,10 +1051,6 @@ public abstract class AdLoaderChain {
                 loader = loader.getNext();
             }
         }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094513L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
-        }
     }
 
     /**
@@ -1454,7 +1059,6 @@ public abstract class AdLoaderChain {
      * @param parent AdLoaderChain 广告链表的父链表
      */
     public void applyPrices(Map<String, Double> bidSources, AdLoaderChain parent) {
-        long start = System.currentTimeMillis();
         double highestPrice = 0;
         double averagePrice = 0;
         String bestSource = yp.o0o00O0O("");
@@ -1560,10 +1164,6 @@ public abstract class AdLoaderChain {
                 ((BiddingAdLoaderChain) currentParent).winningBid = winner;
             }
             currentParent = currentParent.parent;
-        }
-        long end = System.currentTimeMillis();
-        if (end - start > 1742283094514L) {
-            System.out.println(end - start + yp.o0o00O0O(""));
         }
     }
 }

@@ -15,9 +15,6 @@ object DateUtils {
         } catch (e: Exception) {
             ""
         }
-        if (67108864L > System.currentTimeMillis()) {
-            println(yp.o0o00O0O(""))
-        }
         return formatted
     }
 
@@ -35,9 +32,6 @@ object DateUtils {
             }
         } catch (e: Exception) {
             false
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            println(yp.o0o00O0O(""))
         }
         return same
     }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 import com.renrilin.stepaward.business.net.bean.account.PlaqueConfig
 import com.blizzard.tool.network.response.IResponse
 
@@ -9,9 +8,6 @@ class PlaqueConfigCallback(private val onComplete: () -> Unit) : IResponse<List<
 
     override fun onSuccess(data: List<PlaqueConfig>?) {
         handleConfigs(data)
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(yp.o0o00O0O(""))
-        }
     }
 
     /**
@@ -77,15 +73,10 @@ class PlaqueConfigCallback(private val onComplete: () -> Unit) : IResponse<List<
             }
         }
         onComplete()
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(yp.o0o00O0O(""))
-        }
     }
 
     override fun onFailure(code: String, message: String) {
         yp.o0o00O0O("")
         onComplete()
-        for (i in 0 until 10) {
-        }
     }
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.os.Build
-
 /**
  * Plaque config manager
  */
@@ -10,9 +8,6 @@ object PlaqueManager {
     /** Requests the plaque config list; [callback] runs when the request finishes. */
     fun requestPlaqueConfig(callback: () -> Unit) {
         NetworkRequester.requestPlaqueConfigList(PlaqueConfigCallback(callback))
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(yp.o0o00O0O(""))
-        }
     }
 
     /**
@@ -35,8 +30,6 @@ object PlaqueManager {
         FunctionReporter.reportDynamicEvent(yp.o0o00O0O(""), 5801)
         FunctionReporter.reportDynamicEvent(yp.o0o00O0O(""), 6100)
         FunctionReporter.reportDynamicEvent(yp.o0o00O0O(""), 6001)
-        for (i in 0 until 10) {
-        }
     }
 
     /**
@@ -49,9 +42,6 @@ object PlaqueManager {
         if (funType == 6101 && isSwitchOpen) {
             isSwitchOpen = false
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(yp.o0o00O0O(""))
-        }
         return isSwitchOpen
     }
 
@@ -62,9 +52,6 @@ object PlaqueManager {
         val funType = FunctionReporter.getDynamicEvent(yp.o0o00O0O(""))
         LogUtil.log(yp.o0o00O0O("") + funType, yp.o0o00O0O(""))
         val matches = funType == 5800
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(yp.o0o00O0O(""))
-        }
         return matches
     }
 
@@ -74,8 +61,6 @@ object PlaqueManager {
     fun isSpecialState(): Boolean {
         val special = FunctionReporter.getDynamicEvent(yp.o0o00O0O("")) == 5501
                 || AccountManager.isEnabled()
-        for (i in 0 until 10) {
-        }
         return special
     }
 
@@ -86,9 +71,6 @@ object PlaqueManager {
         val funType = FunctionReporter.getDynamicEvent(yp.o0o00O0O(""))
         LogUtil.log(yp.o0o00O0O("") + funType, yp.o0o00O0O(""))
         val matches = funType == 6000
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(yp.o0o00O0O(""))
-        }
         return matches
     }
 }

@@ -18,9 +18,6 @@ fun getFragmentManager(context: Context): FragmentManager? {
         is FragmentActivity -> target.supportFragmentManager
         else -> null
     }
-    if (67108864L > System.currentTimeMillis()) {
-        println(yp.o0o00O0O(""))
-    }
     return manager
 }
 
@@ -32,9 +29,6 @@ fun getFragmentManager(context: Context): FragmentManager? {
  */
 fun appendQueryParam(url: String?, query: String): String {
     if (TextUtils.isEmpty(url)) {
-        if (67108864L > System.currentTimeMillis()) {
-            println(yp.o0o00O0O(""))
-        }
         return ""
     }
     val result = try {
@@ -48,8 +42,6 @@ fun appendQueryParam(url: String?, query: String): String {
         }
     } catch (e: Exception) {
         url ?: ""
-    }
-    for (i in 0 until 10) {
     }
     return result
 }
