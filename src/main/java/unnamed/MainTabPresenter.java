@@ -149,7 +149,7 @@ public class MainTabPresenter implements MainTabView {
     private Unit onRewardAdLoaded() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
         if (rewardPending) {
-            rewardAd.oOoo0o(activity);
+            rewardAd.show(activity);
         }
         rewardLoaded = true;
         return null;
@@ -225,7 +225,7 @@ public class MainTabPresenter implements MainTabView {
         if (mainView != null) {
             mainView.onAdShowing();
         }
-        popupAd.oOoo0o(activity);
+        popupAd.show(activity);
         return null;
     }
 
@@ -324,7 +324,7 @@ public class MainTabPresenter implements MainTabView {
             if (mainView != null) {
                 mainView.onAdShowing();
             }
-            exitAd.oOoo0o(ActivityUtils.getTopActivity());
+            exitAd.show(ActivityUtils.getTopActivity());
         }
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
         return null;
@@ -336,7 +336,7 @@ public class MainTabPresenter implements MainTabView {
 
     private Unit onTimerAdLoaded() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        timerAd.oOoo0o(activity);
+        timerAd.show(activity);
         return null;
     }
 
@@ -381,7 +381,7 @@ public class MainTabPresenter implements MainTabView {
                 message -> onFeedAdShowFailed(message),
                 () -> onFeedAdRewarded(),
                 () -> onFeedAdClosed());
-        feedAd.o0Oo0oO0();
+        feedAd.load();
     }
 
     //加载本地缓存的Tabs
@@ -435,7 +435,7 @@ public class MainTabPresenter implements MainTabView {
                 message -> onRewardAdShowFailed(),
                 () -> onRewardAdRewarded(),
                 () -> onRewardAdClosed());
-        this.rewardAd.o0Oo0oO0();
+        this.rewardAd.load();
 
         this.container = AdManager.INSTANCE.getAdContainer();
         this.exitAd = AdLoader.loadAd(this.activity, StringDecoder.decode(""), this.container,
@@ -444,7 +444,7 @@ public class MainTabPresenter implements MainTabView {
                 message -> onExitAdShowFailed(message),
                 () -> onExitAdRewarded(),
                 () -> onExitAdClosed());
-        this.exitAd.o0Oo0oO0();
+        this.exitAd.load();
     }
 
     public void bindBannerAd(ViewGroup group) {
@@ -456,7 +456,7 @@ public class MainTabPresenter implements MainTabView {
                     message -> onBannerAdShowFailed(),
                     () -> onBannerAdRewarded(),
                     () -> onBannerAdClosed());
-            this.bannerAd.o0Oo0oO0();
+            this.bannerAd.load();
         }
     }
 
@@ -471,7 +471,7 @@ public class MainTabPresenter implements MainTabView {
             if (mainView != null) {
                 mainView.onAdShowing();
             }
-            bannerAd.oOoo0o(activity);
+            bannerAd.show(activity);
         }
     }
 
@@ -701,7 +701,7 @@ public class MainTabPresenter implements MainTabView {
 
     // 关闭横幅广告并开始计时
     public final void resetAds() {
-        bannerAd.o0O00O0();
+        bannerAd.destroy();
         view.onAdDismissed();
         startTimer();
     }
@@ -710,7 +710,7 @@ public class MainTabPresenter implements MainTabView {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.exitLoaded) {
             AdManager.INSTANCE.showContainer(this.container);
-            this.exitAd.oOoo0o(ActivityUtils.getTopActivity());//当前顶层activity
+            this.exitAd.show(ActivityUtils.getTopActivity());//当前顶层activity
         } else {
             this.exitPending = true;
         }
@@ -750,8 +750,8 @@ public class MainTabPresenter implements MainTabView {
     }
 
     public void destroyAds() {
-        this.exitAd.o0O00O0();
-        this.rewardAd.o0O00O0();
+        this.exitAd.destroy();
+        this.rewardAd.destroy();
         MainPageView mainView = view;
         if (mainView != null) {
             mainView.onAdDismissed();
@@ -795,7 +795,7 @@ public class MainTabPresenter implements MainTabView {
             if (pageView != null) {
                 pageView.onAdShowing();
             }
-            feedAd.oOoo0o(activity);
+            feedAd.show(activity);
         } else {
             StringDecoder.decode("");
             if (FactoryPlanManager.INSTANCE.isEnabled()) {
@@ -939,14 +939,14 @@ public class MainTabPresenter implements MainTabView {
                 message -> onTimerAdShowFailed(message),
                 () -> onTimerAdRewarded(),
                 () -> onTimerAdClosed());
-        this.timerAd.o0Oo0oO0();
+        this.timerAd.load();
     }
 
     public void showInterstitialOrDefer() {
         if (this.interstitialLoaded) {
             XYAdHandler handler = this.interstitialAd;
             if (handler != null) {
-                handler.oOoo0o(this.activity);
+                handler.show(this.activity);
                 this.interstitialPending = false;
                 return;
             }
@@ -971,7 +971,7 @@ public class MainTabPresenter implements MainTabView {
     public void destroyInterstitial() {
         XYAdHandler handler = this.interstitialAd;
         if (handler != null) {
-            handler.o0O00O0();
+            handler.destroy();
         }
 
         this.interstitialAd = null;
@@ -984,7 +984,7 @@ public class MainTabPresenter implements MainTabView {
         } else {
             XYAdRequest request = new XYAdRequest(StringDecoder.decode(""));
             this.interstitialAd = new XYAdHandler(this.activity, request);
-            this.interstitialAd.oOO0o0oo(new AdListenerAdapter() {
+            this.interstitialAd.setAdListener(new AdListenerAdapter() {
                 @Override
                 public void onAdShowFailed(AdError error) {
                     super.onAdShowFailed(error);
@@ -1020,7 +1020,7 @@ public class MainTabPresenter implements MainTabView {
                 @Override
                 public void onAdLoaded() {
                     if (interstitialPending) {
-                        interstitialAd.oOoo0o(activity);
+                        interstitialAd.show(activity);
                     } else {
                         interstitialLoaded = true;
                     }
@@ -1028,7 +1028,7 @@ public class MainTabPresenter implements MainTabView {
                             StringDecoder.decode(""));
                 }
             });
-            this.interstitialAd.o0Oo0oO0();
+            this.interstitialAd.load();
         }
     }
 
@@ -1039,7 +1039,7 @@ public class MainTabPresenter implements MainTabView {
                 message -> onPopupAdShowFailed(message),
                 () -> onPopupAdRewarded(),
                 () -> onPopupAdClosed());
-        this.popupAd.o0Oo0oO0();
+        this.popupAd.load();
     }
 
     public void showRewardAd() {
@@ -1051,7 +1051,7 @@ public class MainTabPresenter implements MainTabView {
         if (this.rewardFailed) {
             this.destroyAds();
         } else if (this.rewardLoaded) {
-            this.rewardAd.oOoo0o(this.activity);
+            this.rewardAd.show(this.activity);
         } else {
             this.rewardPending = true;
         }

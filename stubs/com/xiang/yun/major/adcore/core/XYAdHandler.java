@@ -62,7 +62,7 @@ public class XYAdHandler implements AdStatusListener {
         SlotTypeResolver.register(request.getPositionId(), getCacheType());
     }
 
-    public void oOO0o0oo(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -74,10 +74,6 @@ public class XYAdHandler implements AdStatusListener {
             loaded = true;
             listener.onAdLoaded();
         });
-    }
-
-    public void o0Oo0oO0() {
-        load();
     }
 
     public void show(Activity activity) {
@@ -104,10 +100,6 @@ public class XYAdHandler implements AdStatusListener {
                 close();
             });
         }
-    }
-
-    public void oOoo0o(Activity activity) {
-        show(activity);
     }
 
     private void close() {
@@ -137,10 +129,6 @@ public class XYAdHandler implements AdStatusListener {
             }
         }
         loaders.clear();
-    }
-
-    public void o0O00O0() {
-        destroy();
     }
 
     /* ---------- what the loader chain asks of its handler ---------- */
