@@ -111,7 +111,7 @@ public final class AppSignatureUtils {
                     Strings.decode(""),
                     Strings.decode(""));
 
-            NetRequest request = (NetRequest) EncryptedJsonRequest.newBuilder(context)
+            NetRequest request = EncryptedJsonRequest.newBuilder(context)
                     .setUrl(url)
                     .setJsonBody(obj)
                     .setRetryCount(1)

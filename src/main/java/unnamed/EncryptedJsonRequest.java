@@ -27,7 +27,7 @@ public class EncryptedJsonRequest extends NetRequest<JSONObject> {
         if (rawResponse) {
             if (listener != null) {
                 JSONObject result = new JSONObject(response.string());
-                ThreadUtils.runOnMainThread((Runnable) () -> {
+                ThreadUtils.runOnMainThread(() -> {
                     listener.onResponse(result);
                 });
             }
@@ -55,7 +55,7 @@ public class EncryptedJsonRequest extends NetRequest<JSONObject> {
         JSONObject result = new JSONObject(onSuccessData);
         final int code = result.optInt(Strings.decode(""));
         if (code == 0) {
-            ThreadUtils.runOnMainThread((Runnable) () -> {
+            ThreadUtils.runOnMainThread(() -> {
                 deliverResponse(data, listener, result);
             });
 

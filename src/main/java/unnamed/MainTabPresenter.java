@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -398,7 +399,7 @@ public class MainTabPresenter implements MainTabView {
                 this.exitArmed = false;
                 Toast.makeText(this.activity,
                         StringDecoder.decode("") + this.activity.getResources().getString(R.string.app_name),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 this.exitArmed = true;
                 MainPageView mainView = view;
@@ -719,7 +720,7 @@ public class MainTabPresenter implements MainTabView {
     public final void showPopupAdWhenReady() {
         MainPageView mainView = view;
         if (mainView != null) {
-            mainView.setLoadingVisibility(8);
+            mainView.setLoadingVisibility(View.GONE);
         }
         if (popupLoaded) {
             LifecycleOwnerKt.getLifecycleScope(activity)
@@ -990,7 +991,7 @@ public class MainTabPresenter implements MainTabView {
                     super.onAdShowFailed(error);
                     Toast.makeText(activity,
                             StringDecoder.decode("")
-                                    + activity.getResources().getString(R.string.app_name), 0).show();
+                                    + activity.getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1007,7 +1008,7 @@ public class MainTabPresenter implements MainTabView {
                     super.onAdClosed();
                     Toast.makeText(activity,
                             StringDecoder.decode("")
-                                    + activity.getResources().getString(R.string.app_name), 0).show();
+                                    + activity.getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1045,7 +1046,7 @@ public class MainTabPresenter implements MainTabView {
     public void showRewardAd() {
         MainPageView mainView = this.view;
         if (mainView != null) {
-            mainView.setLoadingVisibility(8);
+            mainView.setLoadingVisibility(View.GONE);
         }
 
         if (this.rewardFailed) {

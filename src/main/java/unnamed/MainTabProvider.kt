@@ -12,7 +12,7 @@ class MainTabProvider : MainTabService {
         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
         StringDecoder.decode("")
     )
-    private val discardIcons: IntArray = intArrayOf(
+    private val selectedIcons: IntArray = intArrayOf(
         R.mipmap.ic_1_sel,
         R.mipmap.ic_2_sel,
         R.mipmap.ic_3_sel,
@@ -32,7 +32,7 @@ class MainTabProvider : MainTabService {
                     add(MainTabBean().apply {
                         setIndex(i)
                         setType(2)
-                        setIconSelInt(discardIcons[i])
+                        setIconSelInt(selectedIcons[i])
                         setIconUnSelInt(unselectedIcons[i])
                         setIconSelected("")
                         setTextColor(StringDecoder.decode(""))
@@ -47,7 +47,7 @@ class MainTabProvider : MainTabService {
                     add(MainTabBean().apply {
                         setIndex(i)
                         setType(2)
-                        setIconSelInt(discardIcons[i])
+                        setIconSelInt(selectedIcons[i])
                         setIconUnSelInt(unselectedIcons[i])
                         setIconSelected("")
                         setTextColor(StringDecoder.decode(""))
@@ -62,7 +62,7 @@ class MainTabProvider : MainTabService {
                     add(MainTabBean().apply {
                         setIndex(i)
                         setType(2)
-                        setIconSelInt(discardIcons[i])
+                        setIconSelInt(selectedIcons[i])
                         setIconUnSelInt(unselectedIcons[i])
                         setIconSelected("")
                         setTextColor(StringDecoder.decode(""))
@@ -77,7 +77,7 @@ class MainTabProvider : MainTabService {
                     add(MainTabBean().apply {
                         setIndex(i)
                         setType(2)
-                        setIconSelInt(discardIcons[i])
+                        setIconSelInt(selectedIcons[i])
                         setIconUnSelInt(unselectedIcons[i])
                         setIconSelected("")
                         setTextColor(StringDecoder.decode(""))
