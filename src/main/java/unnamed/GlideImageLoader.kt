@@ -5,8 +5,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.image.scanner.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -15,20 +22,20 @@ object GlideImageLoader {
     fun loadImage(
         context: Context,
         imgUrl: String?,
-        options: GlideRequestOptions,
+        options: RequestOptions,
         imageView: ImageView
     ) {
         if (context is Activity) {
             if (context.isDestroyed) return
         }
-        val factory: ImageConfig = ImageConfig.Builder().apply {
+        val factory: DrawableCrossFadeFactory = DrawableCrossFadeFactory.Builder().apply {
             setCrossFadeEnabled(true)
         }.build()
 
-        GlideRequests.with(context)
+        Glide.with(context)
             .load(imgUrl)
-            .transition(TransitionFactory().crossFade())
-            .transition(TransitionFactory.with(factory))
+            .transition(DrawableTransitionOptions().crossFade())
+            .transition(DrawableTransitionOptions.with(factory))
             .apply(options)
             .into(imageView)
     }
@@ -37,9 +44,9 @@ object GlideImageLoader {
         @DrawableRes placeholderDrawable: Int,
         @DrawableRes errorDrawable: Int,
         dontAnimate: Boolean,
-        targetTransformation: ImageTransformation<Bitmap>?,
-        diskCacheStrategy: CacheStrategy = CacheStrategy.ALL
-    ) = GlideRequestOptions()
+        targetTransformation: Transformation<Bitmap>?,
+        diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL
+    ) = RequestOptions()
         .centerCrop()
         .placeholder(placeholderDrawable)
         .error(errorDrawable)
@@ -51,7 +58,7 @@ object GlideImageLoader {
                 dontAnimate()
             }
             targetTransformation?.let {
-                transform(ImageTransformer(), targetTransformation)
+                transform(CenterCrop(), targetTransformation)
             }
         }
 
